@@ -1,0 +1,12 @@
+package apps.webmazix.zetalents_new.all.modal;
+
+public class City {
+	private String city_id;
+	private String city_name;
+	public String getCity_id() {
+		return city_id;
+	}
+	public String getCity_name() {
+		return city_name;
+	}
+}
