@@ -140,7 +140,7 @@ public class Activity_Config extends LocalizeActivity implements View.OnClickLis
         String companyName = et_companyname.getText().toString();
         WebApiParams.getnewConfigurationParams(companyName);
 
-        SmartGETWebRequest smartGETWebRequest = new SmartGETWebRequest("http://203.0.113.10/CloudPath/mobile/MobileWebService.asmx/getCompanyCloudPath?strCompanyKeyName=" + Uri.encode(companyName), Activity_Config.this, true, new OnResponseListener() {
+        SmartGETWebRequest smartGETWebRequest = new SmartGETWebRequest(WebConstants.CONFIG_URL + "?strCompanyKeyName=" + Uri.encode(companyName), Activity_Config.this, true, new OnResponseListener() {
             @Override
             public void onSuccess(Object object) {
 

@@ -4,17 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import apps.webmazix.zetalents_new.R;
+import apps.webmazix.zetalents_new.all.adapter.PagerAdapter;
 import apps.webmazix.zetalents_new.all.constants.Constant;
 import apps.webmazix.zetalents_new.all.fragment.Fragment_Salary_Slip;
 import apps.webmazix.zetalents_new.all.fragment.Fragment_Vacation_Balance;
@@ -22,7 +18,6 @@ import apps.webmazix.zetalents_new.all.fragment.Fragment_Vacation_Balance;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class Activity_Inquiry extends LocalizeActivity implements View.OnClickListener {
 
@@ -75,7 +70,7 @@ public class Activity_Inquiry extends LocalizeActivity implements View.OnClickLi
     }
 
     public void setupViewPager(ViewPager viewPager, ArrayList<String> mNotesList) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager());
         ArrayList<String> listTabs = new ArrayList<>();
         listTabs.add("NEW");
         listTabs.add("ASSIGNED");
@@ -104,44 +99,6 @@ public class Activity_Inquiry extends LocalizeActivity implements View.OnClickLi
                 startActivity(new Intent(curr_Activity, Activity_Drawer.class));
                 break;
             }
-        }
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            super.destroyItem(container, position, object);
-
-            FragmentTransaction trans = ((Fragment) object).getFragmentManager().beginTransaction();
-            trans.remove((Fragment) object);
-            trans.commit();
         }
     }
 }

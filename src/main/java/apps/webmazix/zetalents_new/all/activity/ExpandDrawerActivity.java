@@ -43,6 +43,7 @@ public class ExpandDrawerActivity extends Activity {
         listAdapter = new ExpandableListAdapter(this, listDataHeader, listDataChild);
 
         // setting list adapter
+        expListView = (ExpandableListView) findViewById(R.id.expandable_list_view);
 
         expListView.setAdapter(listAdapter);
 

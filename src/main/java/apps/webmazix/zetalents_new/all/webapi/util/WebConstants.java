@@ -14,6 +14,6 @@ public class WebConstants {
 
 
 
-    public static final String CONFIG_URL = "http://203.0.113.10/CloudPath/mobile/MobileWebService.asmx/getCompanyCloudPath";
+    public static String CONFIG_URL = "http://203.0.113.10/CloudPath/mobile/MobileWebService.asmx/getCompanyCloudPath";
 
 }
