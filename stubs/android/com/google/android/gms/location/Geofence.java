@@ -1,5 +1,5 @@
 // Stand-in for Google Play services location's Geofence: its host, the Play services app, can't be had here.
-// Nothing here watches regions, so a fence keeps only its request id.
+// Nothing here watches regions; a fence keeps its request id and circle for whoever reads it.
 package com.google.android.gms.location;
 
 public class Geofence {
@@ -9,17 +9,38 @@ public class Geofence {
     public static final long NEVER_EXPIRE = -1;
 
     private final String requestId;
+    private final double latitude;
+    private final double longitude;
+    private final float radius;
 
-    Geofence(String requestId) {
+    Geofence(String requestId, double latitude, double longitude, float radius) {
         this.requestId = requestId;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
     }
 
     public String getRequestId() {
         return requestId;
     }
 
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
     public static class Builder {
         private String requestId;
+        private double latitude;
+        private double longitude;
+        private float radius;
 
         public Builder setRequestId(String requestId) {
             this.requestId = requestId;
@@ -27,6 +48,9 @@ public class Geofence {
         }
 
         public Builder setCircularRegion(double latitude, double longitude, float radius) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.radius = radius;
             return this;
         }
 
@@ -39,7 +63,7 @@ public class Geofence {
         }
 
         public Geofence build() {
-            return new Geofence(requestId);
+            return new Geofence(requestId, latitude, longitude, radius);
         }
     }
 }
