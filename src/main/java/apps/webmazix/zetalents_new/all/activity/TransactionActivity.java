@@ -91,6 +91,7 @@ public class TransactionActivity extends LocalizeActivity implements View.OnClic
         adapter.addFragment(new LoansFragment(), getResources().getString(R.string.tv_tab_loans));
 
         viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(4);
 
 
         // Only the exact strings "0" to "4" select a tab; any other value, such as "5" or " 1", is
