@@ -920,10 +920,9 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         System.out.println("endDate : " + date2);
         System.out.println("different : " + diff);
 
-        // 1000*60*60*24 = 86,400,000 fits in an int. Long division truncates toward zero, so an
-        // end date one day before the start gives -1 + 1 = 0. Part-day differences from the time
-        // of day are dropped.
-        long days = (diff / (1000 * 60 * 60 * 24)) + 1;
+        // The pickers keep the clock time of each pick, so the difference is rounded to whole
+        // days: an end date one day before the start gives -1 + 1 = 0.
+        long days = Math.round(diff / (1000.0 * 60 * 60 * 24)) + 1;
         // The hours, minutes and seconds below are only printed. The result uses the day count
         // alone.
         diff = diff % (1000 * 60 * 60 * 24);

@@ -545,10 +545,9 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
         long hoursInMilli = minutesInMilli * 60;
         long daysInMilli = hoursInMilli * 24;
 
-        // Long division truncates toward zero, so any partial day is dropped, in either direction.
-        // The pickers build both dates with Calendar.set on the current clock time, so a day
-        // difference normally comes out whole.
-        long elapsedDays = different / daysInMilli;
+        // The pickers build both dates with Calendar.set on the clock time of each pick, so the
+        // difference is rounded to whole days.
+        long elapsedDays = Math.round((double) different / daysInMilli);
         different = different % daysInMilli;
 
         long elapsedHours = different / hoursInMilli;
