@@ -47,8 +47,8 @@ public class Activity_ChangeNotification extends AppCompatActivity implements Vi
     private ImageView ivBack;
     RecyclerView rv_notification;
     /**
-     * Shared by the request callback and the adapter. It is cleared at the start of every fetch so
-     * that repeated onResume calls do not add the same entries twice.
+     * Shared by the request callback and the adapter. It is refilled from each reply, so repeated
+     * onResume calls do not add the same entries twice.
      */
     ArrayList<Notifications> arr_notification=new ArrayList<>();
     Userdetails user;
@@ -72,7 +72,6 @@ public class Activity_ChangeNotification extends AppCompatActivity implements Vi
     }
 
     private void call_changeNotificationApi() {
-        arr_notification.clear();
         // The action name "getUserTask" and the three user identifiers form the POST body sent to
         // NOTIFICATION_URL.
         HashMap<String, String> notificationparams = WebApiParams.get_Change_notification("getUserTask",user.getEmployee_code(),user.getCompany_id(),user.getBranch_id());
@@ -83,9 +82,8 @@ public class Activity_ChangeNotification extends AppCompatActivity implements Vi
                 try {
                     JSONArray array = new JSONArray(result.toString());
                     Gson gson = new Gson();
-                    // An empty array skips the adapter setup entirely, so nothing new is attached
-                    // to the list.
-                    if (array.length() > 0) {
+                    // An empty array attaches an empty list, so no rows stay from the last load.
+                    arr_notification.clear();
                         for (int i = 0; i < array.length(); i++) {
 
                             // Each element is turned back into a string and mapped by Gson into a
@@ -100,7 +98,6 @@ public class Activity_ChangeNotification extends AppCompatActivity implements Vi
                         rv_notification.setLayoutManager(linearLayoutManager);
                         change_notifcations_adapter = new Change_Notifcations_Adapter(curr_Context, arr_notification);
                         rv_notification.setAdapter(change_notifcations_adapter);
-                    }
 
                 } catch (Exception e) {
                     WebmazixToast.getInstance().showErrorToast(Activity_ChangeNotification.this, getString(R.string.somethingwentwrong));

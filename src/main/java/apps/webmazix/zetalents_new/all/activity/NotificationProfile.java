@@ -2,9 +2,9 @@
  * Shows a profile screen opened from a notification. onCreate loads the layout, looks up the
  * views, wires the back button and then posts a "profile" request for the applicant code carried
  * by the launching Intent. The request uses the company and branch IDs of the stored login and
- * goes through the shared Volley queue. The reply is only checked for its status flag, and any
- * failure becomes an error toast. setData fills the text views from the User cached in
- * preferences, not from the reply.
+ * goes through the shared Volley queue. A reply with status 1 fills the text views through
+ * setData from its data, the applicant's User; any failure becomes an error toast. The stored
+ * login is left as it is.
  */
 package apps.webmazix.zetalents_new.all.activity;
 
@@ -35,6 +35,7 @@ import apps.webmazix.zetalents_new.all.webapi.util.WebConstants;
 import com.android.volley.NoConnectionError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -93,9 +94,11 @@ public class NotificationProfile extends AppCompatActivity implements View.OnCli
                     // strings.
                     int status = JSOB.getInt("status");
                     String msg = JSOB.getString("msg");
-                    // Only a status other than 1 is acted on, by showing the server's msg. A
-                    // status of 1 changes nothing on screen.
-                    if (status != 1) {
+                    // A status of 1 shows the applicant's profile from data; any other status
+                    // shows the server's msg.
+                    if (status == 1) {
+                        setData(new Gson().fromJson(JSOB.getJSONObject("data").toString(), User.class));
+                    } else {
                         WebmazixToast.getInstance().showErrorToast(curr_Activity, msg);
 
                     }
@@ -140,12 +143,11 @@ public class NotificationProfile extends AppCompatActivity implements View.OnCli
     /**
      * Must run after findViews, or the text views are null. The same getPhone_number value fills
      * both the office and mobile fields, getName fills both name fields, and the designation view
-     * shows getManager.
+     * shows getPosition.
      */
-    private void setData() {
-        User userDetails = MyAppPreference.getInstance(curr_Activity).getUserDetails();
+    private void setData(User userDetails) {
         tv_name.setText(userDetails.getName());
-        tv_designation.setText(userDetails.getManager());
+        tv_designation.setText(userDetails.getPosition());
         tv_age.setText(userDetails.getAge());
         tv_gender.setText(userDetails.getGender());
         edt_officePhone.setText(userDetails.getPhone_number());
