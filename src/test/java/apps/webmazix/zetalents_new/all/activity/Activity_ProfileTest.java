@@ -1,0 +1,126 @@
+package apps.webmazix.zetalents_new.all.activity;
+
+import static apps.webmazix.zetalents_new.all.AppTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
+
+import apps.webmazix.zetalents_new.R;
+import apps.webmazix.zetalents_new.all.webapi.util.MyAppPreference;
+import hrstub.HrStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class Activity_ProfileTest {
+    private HrStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        storeLogin(server, "1001", "pass123");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Start → drawer → the drawer's profile item. */
+    private Activity_Profile openProfile() {
+        Activity drawer = startApp();
+        ((NavigationView) drawer.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        return next(drawer);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileShowsTheServersFields() {
+        Activity_Profile profile = openProfile();
+        waitFor(() -> text(profile, R.id.tv_name).equals("Sara Ahmed"));
+        assertEquals("Accountant", text(profile, R.id.tv_designation));
+        assertEquals("29", text(profile, R.id.tv_age));
+        assertEquals("Female", text(profile, R.id.tv_gender));
+        assertEquals("+966500000001", text(profile, R.id.edt_officePhone));
+        assertEquals("+966500000001", text(profile, R.id.edt_mobileNo));
+        assertEquals("sara@demo.test", text(profile, R.id.edt_work_email));
+        assertEquals("Olaya St., Riyadh", text(profile, R.id.edt_address));
+        assertEquals("1001", text(profile, R.id.edt_employeeName));
+        ImageView photo = profile.findViewById(R.id.iv_profile_pic);
+        // Picasso hands its results over in batches after 200 ms of the (paused) clock.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return photo.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(80, 80) == 0xff3478c8;
+        });
+    }
+
+    @Test
+    public void pickedPhotoIsUploadedAndBecomesTheStoredPicture() throws Exception {
+        Activity_Profile profile = openProfile();
+        byte[] image = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR42mM4EWUDRwzEcQBB0hXhqfcvcAAAAABJRU5ErkJggg==");
+        File picked = new File(profile.getCacheDir(), "picked.png");
+        Files.write(picked.toPath(), image);
+
+        // Without storage permission the gallery item only asks for it.
+        profile.findViewById(R.id.rl_edit).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(profile).getLastRequestedPermission().requestedPermissions[0]);
+        for (Intent started; (started = shadowOf(profile).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Intent.ACTION_PICK, started.getAction());
+        }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.findViewById(R.id.rl_edit).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult gallery = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
+        shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
+        shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertEquals(profile.getString(R.string.uploading_in_background), toastText());
+
+        waitFor(() -> !MyAppPreference.getInstance(profile).getUserLoginDetails().getPicture().endsWith("files/1001.png"));
+        String picture = MyAppPreference.getInstance(profile).getUserLoginDetails().getPicture();
+        JsonObject employee = server.data().getAsJsonObject("employees").getAsJsonObject("1001");
+        assertEquals(server.baseUrl() + employee.get("picture").getAsString(), picture);
+        try (InputStream in = new URL(picture).openStream()) {
+            assertArrayEquals(image, in.readAllBytes());
+        }
+    }
+}
