@@ -121,6 +121,7 @@ final class HrActions {
                 JsonObject u = pick(emp, "age", "phone_number", "email");
                 for (String k : new String[]{"name", "position", "gender", "address"}) u.addProperty(k, tr(emp, k, ar));
                 u.addProperty("picture", srv.baseUrl() + s(emp, "picture"));
+                u.addProperty("manager", name(s(emp, "approver"), ar));
                 return ok("Success", u);
             }
             case "profile_image_update": {

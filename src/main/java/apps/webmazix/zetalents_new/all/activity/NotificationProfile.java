@@ -143,11 +143,11 @@ public class NotificationProfile extends AppCompatActivity implements View.OnCli
     /**
      * Must run after findViews, or the text views are null. The same getPhone_number value fills
      * both the office and mobile fields, getName fills both name fields, and the designation view
-     * shows getPosition.
+     * shows getManager.
      */
     private void setData(User userDetails) {
         tv_name.setText(userDetails.getName());
-        tv_designation.setText(userDetails.getPosition());
+        tv_designation.setText(userDetails.getManager());
         tv_age.setText(userDetails.getAge());
         tv_gender.setText(userDetails.getGender());
         edt_officePhone.setText(userDetails.getPhone_number());

@@ -152,7 +152,7 @@ public class ApprovalTest {
         row(inbox, 0).findViewById(R.id.tv_viewProfile).performClick();
         Activity profile = next(inbox);
         waitFor(() -> text(profile, R.id.tv_name).equals("Sara Ahmed"));
-        assertEquals("Accountant", text(profile, R.id.tv_designation));
+        assertEquals("Omar Khalid", text(profile, R.id.tv_designation));
         assertEquals("29", text(profile, R.id.tv_age));
         assertEquals("+966500000001", text(profile, R.id.edt_mobileNo));
         assertEquals("sara@demo.test", text(profile, R.id.edt_work_email));
