@@ -3,7 +3,9 @@ package apps.webmazix.zetalents_new.all;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -28,6 +30,7 @@ import apps.webmazix.zetalents_new.R;
 import apps.webmazix.zetalents_new.all.activity.Splash;
 import apps.webmazix.zetalents_new.all.webapi.util.MyAppPreference;
 import apps.webmazix.zetalents_new.all.webapi.util.MyAppSession;
+import apps.webmazix.zetalents_new.all.webapi.util.WebApiProgressDialog;
 import apps.webmazix.zetalents_new.all.webapi.util.WebConstants;
 import hrstub.HrStubServer;
 
@@ -40,6 +43,7 @@ public class AppTestSupport {
 
     public static void resetApp() {
         clear(MyAppPreference.class, "mInstance", "mPreferences", "mEditor");
+        WebApiProgressDialog.webApiProgressDialog = null;
         MyAppSession.lang = "en";
         WebConstants.BASE_URL = WebConstants.COMMMON_URL = WebConstants.NOTIFICATION_URL = "";
         WebConstants.ACCEPT_REJECT_URL = WebConstants.COMMON_SYSTEM_URL = "";
@@ -84,6 +88,10 @@ public class AppTestSupport {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // Permission requests are started too; they name no component of the app.
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null) {
             throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
         }
@@ -130,12 +138,30 @@ public class AppTestSupport {
         return toastText();
     }
 
-    /** Message of the latest dialog, once one shows. */
+    /** Message of the latest dialog, once one shows and no loading dialog does. */
     public static String waitForDialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !WebApiProgressDialog.getInstance().isShowing()
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(android.R.id.message);
         return message.getText().toString();
+    }
+
+    /** Taps the row that opens a date picker, sets the date and confirms it. */
+    public static void pickDate(View row, int year, int month, int day) {
+        row.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app without a stored login; drops Splash's permission request from the started intents. */
+    public static Activity startLogin() {
+        Activity login = startApp();
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
+        return login;
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import apps.webmazix.zetalents_new.R;
 import apps.webmazix.zetalents_new.all.webapi.util.MyAppPreference;
-import apps.webmazix.zetalents_new.all.webapi.util.WebApiProgressDialog;
 import apps.webmazix.zetalents_new.all.webapi.util.WebConstants;
 import hrstub.HrStubServer;
 
@@ -33,14 +32,6 @@ public class Activity_ConfigTest {
         server.stop();
     }
 
-    /** Starts the app without a stored login; drops Splash's permission request from the started intents. */
-    static Activity startLogin() {
-        Activity login = startApp();
-        while (shadowOf(login).getNextStartedActivity() != null) {
-        }
-        return login;
-    }
-
     /** Opens the config screen from the login screen's settings icon, types the company key and taps save. */
     static Activity configure(Activity login, String key) {
         login.findViewById(R.id.ivSettings).performClick();
@@ -50,16 +41,10 @@ public class Activity_ConfigTest {
         return config;
     }
 
-    /** Message of the dialog that a reply shows, once the loading dialog is gone. */
-    static String replyDialogMessage() {
-        waitFor(() -> !WebApiProgressDialog.getInstance().isShowing());
-        return waitForDialogMessage();
-    }
-
     @Test
     public void knownKeySavesCompanyBranchAndServer() {
         Activity config = configure(startLogin(), "DEMO");
-        assertEquals(config.getString(R.string.success), replyDialogMessage());
+        assertEquals(config.getString(R.string.success), waitForDialogMessage());
         MyAppPreference preference = MyAppPreference.getInstance(config);
         assertEquals("1", preference.getFromPreference("config_comp_id"));
         assertEquals("1", preference.getFromPreference("config_branch_id"));

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import apps.webmazix.zetalents_new.R;
 import apps.webmazix.zetalents_new.all.webapi.util.MyAppPreference;
@@ -42,7 +43,7 @@ public class Activity_LoginTest {
     /** Sets up the company from the login screen, then types the login and taps the button. */
     private Activity login(Activity login, String user, String password) {
         configure(login, "DEMO");
-        replyDialogMessage();
+        waitForDialogMessage();
         type(login, R.id.et_username, user);
         type(login, R.id.et_pwd, password);
         login.findViewById(R.id.btn_login).performClick();
@@ -79,6 +80,7 @@ public class Activity_LoginTest {
         assertEquals(login.getString(R.string.invalidusername), text(login, R.id.tv_email_error));
         assertEquals(login.getString(R.string.passwordrequired), text(login, R.id.tv_pwd_error));
         assertEquals(login.getString(R.string.plz_enter_config), toastText());
+        ShadowToast.reset();
         login(login, "1001", "wrong");
         assertEquals("Invalid employee code or password", waitForToast());
         assertEquals(null, shadowOf(login).getNextStartedActivity());

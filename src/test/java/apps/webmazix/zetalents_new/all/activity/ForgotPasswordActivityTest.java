@@ -34,7 +34,7 @@ public class ForgotPasswordActivityTest {
     private static Activity openForgot() {
         Activity login = startLogin();
         configure(login, "DEMO");
-        replyDialogMessage();
+        waitForDialogMessage();
         login.findViewById(R.id.btnTvForgetPwd).performClick();
         Activity forgot = next(login);
         Spinner branches = forgot.findViewById(R.id.sp_BranchDropDown);
@@ -58,7 +58,7 @@ public class ForgotPasswordActivityTest {
         assertEquals("Demo Trading Co.", companies.getItemAtPosition(1));
         assertEquals("Jeddah Branch", branches.getItemAtPosition(2));
         fill(forgot, "sara@demo.test");
-        assertEquals("Password reset instructions were sent to sara@demo.test", replyDialogMessage());
+        assertEquals("Password reset instructions were sent to sara@demo.test", waitForDialogMessage());
     }
 
     @Test

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import apps.webmazix.zetalents_new.R;
 import hrstub.HrStubServer;
@@ -46,14 +42,6 @@ public class InquiryTest {
         server.stop();
     }
 
-    /** Sets the date on the date picker that shows last and confirms it. */
-    private static void pick(int year, int month, int day) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Activity openSalarySlip() {
         Activity drawer = startApp();
         drawer.findViewById(R.id.iv_inquiry).performClick();
@@ -63,8 +51,7 @@ public class InquiryTest {
     @Test
     public void salarySlipOfPickedMonthOpensTheStandInsPage() throws Exception {
         Activity inquiry = openSalarySlip();
-        inquiry.findViewById(R.id.rl_Select_Month_Year).performClick();
-        pick(2024, 2, 15);
+        pickDate(inquiry.findViewById(R.id.rl_Select_Month_Year), 2024, 2, 15);
         assertEquals("2024-03-15", text(inquiry, R.id.tv_month_year_Text));
         inquiry.findViewById(R.id.ll_pdf_view).performClick();
         waitFor(() -> shadowOf(inquiry).peekNextStartedActivity() != null);
@@ -80,8 +67,7 @@ public class InquiryTest {
         Activity inquiry = openSalarySlip();
         inquiry.findViewById(R.id.ll_pdf_view).performClick();
         assertEquals(View.VISIBLE, inquiry.findViewById(R.id.tv_month_year_error).getVisibility());
-        inquiry.findViewById(R.id.rl_Select_Month_Year).performClick();
-        pick(2023, 4, 1);
+        pickDate(inquiry.findViewById(R.id.rl_Select_Month_Year), 2023, 4, 1);
         inquiry.findViewById(R.id.ll_pdf_view).performClick();
         assertEquals("No salary slip for 2023-05", waitForToast());
         assertEquals(View.GONE, inquiry.findViewById(R.id.tv_month_year_error).getVisibility());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
@@ -62,8 +61,8 @@ public class RequestActivityTest {
             select(R.id.sp_vacation, 1);
             return text(R.id.tv_you_have_only).equals("You have only 25 days");
         });
-        date(R.id.rl_endDate, 0, 12);
-        date(R.id.rl_startDate, 0, 10);
+        pickDate(form.findViewById(R.id.rl_endDate), Y, 0, 12);
+        pickDate(form.findViewById(R.id.rl_startDate), Y, 0, 10);
         assertEquals("3", text(R.id.tv_set_days));
         type(R.id.edt_reason, "Wedding");
         type(R.id.et_notes, "Back on Sunday");
@@ -78,7 +77,7 @@ public class RequestActivityTest {
     public void leaveRequestIsStored() throws Exception {
         open(1);
         select(R.id.casualLeaveDropDown, 2);
-        date(R.id.ll_leaveDate, 1, 3);
+        pickDate(form.findViewById(R.id.ll_leaveDate), Y, 1, 3);
         time(R.id.rl_start_Date, 9, 0);
         time(R.id.rl_end_Date, 11, 30);
         assertEquals("02:30", text(R.id.tv_set_days));
@@ -92,7 +91,7 @@ public class RequestActivityTest {
     public void overtimeRequestIsStored() throws Exception {
         open(2);
         select(R.id.sp_overTimeTypeDropDown, 1);
-        date(R.id.requestDateLinear, 2, 5);
+        pickDate(form.findViewById(R.id.requestDateLinear), Y, 2, 5);
         time(R.id.fromTime_Linear, 17, 0);
         time(R.id.toTime_Linear, 20, 5);
         assertEquals("03:05", text(R.id.noOfDaysText));
@@ -113,8 +112,8 @@ public class RequestActivityTest {
                 + ((Spinner) form.findViewById(R.id.sp_tocity)).getSelectedItem());
         select(R.id.sp_travelmethod, 1);
         select(R.id.sp_businesstype, 2);
-        date(R.id.rl_endDate, 3, 4);
-        date(R.id.rl_startDate, 3, 1);
+        pickDate(form.findViewById(R.id.rl_endDate), Y, 3, 4);
+        pickDate(form.findViewById(R.id.rl_startDate), Y, 3, 1);
         assertEquals("4", text(R.id.tv_set_days));
         type(R.id.et_ticketprice, "1200");
         type(R.id.et_notes, "Client meeting");
@@ -128,7 +127,7 @@ public class RequestActivityTest {
         open(4);
         select(R.id.sp_loantype, 2);
         select(R.id.sp_loanrequesttype, 1);
-        date(R.id.rl_Date, 4, 20);
+        pickDate(form.findViewById(R.id.rl_Date), Y, 4, 20);
         type(R.id.et_requestedamount, "3000");
         type(R.id.et_loancount, "6");
         type(R.id.et_reason, "Rent");
@@ -141,7 +140,7 @@ public class RequestActivityTest {
     public void otherRequestIsStored() throws Exception {
         open(5);
         select(R.id.sp_otherrequesttype, 1);
-        date(R.id.rl_start_Date, 5, 1);
+        pickDate(form.findViewById(R.id.rl_start_Date), Y, 5, 1);
         type(R.id.et_requestedamount, "1");
         type(R.id.et_reason, "Bank");
         type(R.id.et_notes, "English");
@@ -211,14 +210,6 @@ public class RequestActivityTest {
         waitFor(() -> spinner.getCount() > position);
         // Robolectric's setSelection(int) tells the listener at once and the layout tells it again.
         spinner.setSelection(position, false);
-        idle();
-    }
-
-    private void date(int row, int month, int day) {
-        form.findViewById(row).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(Y, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import apps.webmazix.zetalents_new.R;
 import apps.webmazix.zetalents_new.all.adapter.PagerAdapter;
@@ -62,18 +59,10 @@ public class TransactionActivityTest {
         return ((PagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
-    private static void pick(View page, int field, int year, int month, int day) {
-        page.findViewById(field).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Picks 2023-12-01 to 2024-06-30, which holds all the stand-in's records of 1001. */
     private static View load(View page) {
-        pick(page, R.id.rl_startDate, 2023, 11, 1);
-        pick(page, R.id.rl_endDate, 2024, 5, 30);
+        pickDate(page.findViewById(R.id.rl_startDate), 2023, 11, 1);
+        pickDate(page.findViewById(R.id.rl_endDate), 2024, 5, 30);
         return page;
     }
 
@@ -119,10 +108,10 @@ public class TransactionActivityTest {
     @Test
     public void emptyRangeShowsStandInsMessageAndReversedRangeItsError() {
         View leaves = tab(0);
-        pick(leaves, R.id.rl_startDate, 2023, 0, 1);
-        pick(leaves, R.id.rl_endDate, 2023, 1, 1);
+        pickDate(leaves.findViewById(R.id.rl_startDate), 2023, 0, 1);
+        pickDate(leaves.findViewById(R.id.rl_endDate), 2023, 1, 1);
         assertEquals("No records found", waitForToast());
-        pick(leaves, R.id.rl_endDate, 2022, 1, 1);
+        pickDate(leaves.findViewById(R.id.rl_endDate), 2022, 1, 1);
         assertEquals(screen.getString(R.string.end_date_error_msg), toastText());
     }
 }
