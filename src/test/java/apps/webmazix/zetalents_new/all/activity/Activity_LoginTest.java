@@ -51,7 +51,6 @@ public class Activity_LoginTest {
     }
 
     private static Activity drawer(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Activity drawer = next(from);
         assertTrue(drawer instanceof Activity_Drawer);
         return drawer;

@@ -54,7 +54,6 @@ public class InquiryTest {
         pickDate(inquiry.findViewById(R.id.rl_Select_Month_Year), 2024, 2, 15);
         assertEquals("2024-03-15", text(inquiry, R.id.tv_month_year_Text));
         inquiry.findViewById(R.id.ll_pdf_view).performClick();
-        waitFor(() -> shadowOf(inquiry).peekNextStartedActivity() != null);
         Activity slip = next(inquiry);
         String url = shadowOf((WebView) slip.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "slips/1001/2024-03.html", url);
