@@ -13,8 +13,9 @@ for aar in $T/aars/*.aar; do
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && (cd $T/classes && jar xf "../../$j")
   done
-  [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  # support-compat's resources are androidx.core's under their old names: aapt refuses them twice
+  [ -d "$d/res" ] && [ "$p" != android.support.compat ] && res+=(-S "$d/res")
   [ -n "$p" ] && [ "$p" != androidx.core ] && pkgs+=("$p")
 done
 rm -rf $T/classes/META-INF

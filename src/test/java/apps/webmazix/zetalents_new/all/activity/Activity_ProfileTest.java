@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -109,13 +110,33 @@ public class Activity_ProfileTest {
         ShadowActivity.IntentForResult gallery = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
         shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        cropAndCheckUpload(profile, image);
 
+        // The camera writes its shot into the FileProvider file that EXTRA_OUTPUT names and hands back no data.
+        byte[] shot = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGM4YaMBRAwQCgAjXgSxbgN+HAAAAABJRU5ErkJggg==");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        profile.findViewById(R.id.rl_edit).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File captured = new File(Environment.getExternalStorageDirectory(), "zetalents/Captured/" + output.getLastPathSegment());
+        Files.write(captured.toPath(), shot);
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        cropAndCheckUpload(profile, shot);
+    }
+
+    /** Runs the cropper that the profile started, hands its result back and waits for the upload to become the stored picture. */
+    private void cropAndCheckUpload(Activity_Profile profile, byte[] image) throws Exception {
+        String before = MyAppPreference.getInstance(profile).getUserLoginDetails().getPicture();
         ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(profile).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         assertEquals(profile.getString(R.string.uploading_in_background), toastText());
 
-        waitFor(() -> !MyAppPreference.getInstance(profile).getUserLoginDetails().getPicture().endsWith("files/1001.png"));
+        waitFor(() -> !MyAppPreference.getInstance(profile).getUserLoginDetails().getPicture().equals(before));
         String picture = MyAppPreference.getInstance(profile).getUserLoginDetails().getPicture();
         JsonObject employee = server.data().getAsJsonObject("employees").getAsJsonObject("1001");
         assertEquals(server.baseUrl() + employee.get("picture").getAsString(), picture);
