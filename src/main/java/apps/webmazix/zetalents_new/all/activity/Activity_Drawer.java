@@ -911,7 +911,7 @@ public class Activity_Drawer extends LocalizeActivity implements NavigationView.
                 startActivity(new Intent(Activity_Drawer.this,Activity_Inquiry.class));
                 break;
 
-            case R.id.tv_designation:
+            case R.id.tv_position:
                 startActivity(new Intent(Activity_Drawer.this,Activity_Profile.class));
                 break;
             case R.id.tv_name:

@@ -122,9 +122,9 @@ public class BTNoficationFragment extends Fragment {
                         }.getType();
                         ArrayList<NotificationBusinessTripModel> arrTempTransaction = new Gson().fromJson(jsonArray.toString(), type);
 
+                        // replace entries from an earlier load
+                        arrTransactionLeaves.clear();
                         if (arrTempTransaction != null) {
-                            // Results are appended, and the list is never cleared here, so each
-                            // successful fetch adds its rows after those already held.
                             arrTransactionLeaves.addAll(arrTempTransaction);
                         }
                         initRecylerView();

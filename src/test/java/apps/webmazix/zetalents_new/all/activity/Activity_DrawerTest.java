@@ -100,7 +100,8 @@ public class Activity_DrawerTest {
         }
 
         Object[][] icons = {{R.id.iv_inquiry, Activity_Inquiry.class}, {R.id.iv_trans, TransactionActivity.class},
-                {R.id.iv_request, RequestActivity.class}, {R.id.iv_notification, Activity_ChangeNotification.class}};
+                {R.id.iv_request, RequestActivity.class}, {R.id.iv_notification, Activity_ChangeNotification.class},
+                {R.id.tv_position, Activity_Profile.class}};
         for (Object[] icon : icons) {
             drawer.findViewById((int) icon[0]).performClick();
             assertEquals(((Class<?>) icon[1]).getName(), shadowOf(drawer).getNextStartedActivity().getComponent().getClassName());

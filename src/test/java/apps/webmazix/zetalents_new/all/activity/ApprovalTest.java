@@ -131,6 +131,19 @@ public class ApprovalTest {
     }
 
     @Test
+    public void businessTripTabShowsTheServersTripsAgainAfterARevisit() throws Exception {
+        addRequests();
+        Activity inbox = openInbox();
+        RecyclerView trips = (RecyclerView) row(inbox, 3).getParent();
+        RecyclerView.Adapter<?> shown = trips.getAdapter();
+        assertEquals(1, shown.getItemCount());
+        row(inbox, 4);
+        ((TabLayout) inbox.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        waitFor(() -> trips.getAdapter() != shown);
+        assertEquals(1, trips.getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyRejectReasonShowsItsErrorAndServerRefusalShowsItsMessage() {
         Activity inbox = openInbox();
         AlertDialog popup = openReject(inbox, 0);
