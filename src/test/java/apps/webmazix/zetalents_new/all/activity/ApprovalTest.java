@@ -138,7 +138,7 @@ public class ApprovalTest {
         RecyclerView.Adapter<?> shown = trips.getAdapter();
         assertEquals(1, shown.getItemCount());
         row(inbox, 4);
-        ((TabLayout) inbox.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        row(inbox, 3);
         waitFor(() -> trips.getAdapter() != shown);
         assertEquals(1, trips.getAdapter().getItemCount());
     }
