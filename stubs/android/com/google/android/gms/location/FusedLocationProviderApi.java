@@ -7,6 +7,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public class FusedLocationProviderApi {
@@ -23,11 +26,22 @@ public class FusedLocationProviderApi {
         return null;
     }
 
+    private final Map<LocationListener, android.location.LocationListener> forwarders = new HashMap<>();
+
     /** Feeds the listener, on the main thread, from every enabled provider. */
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
         LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
+        android.location.LocationListener forwarder = listener::onLocationChanged;
+        forwarders.put(listener, forwarder);
         for (String provider : manager.getProviders(true)) {
-            manager.requestLocationUpdates(provider, request.interval, 0, listener::onLocationChanged, Looper.getMainLooper());
+            manager.requestLocationUpdates(provider, request.interval, 0, forwarder, Looper.getMainLooper());
+        }
+    }
+
+    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+        android.location.LocationListener forwarder = forwarders.remove(listener);
+        if (forwarder != null) {
+            ((LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(forwarder);
         }
     }
 }

@@ -152,6 +152,11 @@ public class Activity_Config extends LocalizeActivity implements View.OnClickLis
 
                     // server base url
                     Log.v("serverbaseURl: ", strCloudFullPath);
+                    // An entry without a server address configures nothing.
+                    if (strCloudFullPath.isEmpty()) {
+                        WebmazixToast.getInstance().showErrorToast(curr_Activity, getString(R.string.somethingwentwrong));
+                        return;
+                    }
 
                     strBranchId = obj.optString("strBranchId");
                     Log.v("BranchID: ", strBranchId);

@@ -222,8 +222,8 @@ public class Activity_Drawer extends LocalizeActivity implements NavigationView.
                         }
 
                          // When several entries match the user's branch and company, the last
-                         // match wins. When none match, lati and longi stay empty and the
-                         // coordinates keep their previous values, which are 0.0 on first load.
+                         // match wins. When none match, lati and longi stay empty and no fence is
+                         // built.
                          for(int pos=0;pos<arr_company_wise.size();pos++)
                          {
                             if(curr_branch_id.equals(arr_company_wise.get(pos).getBranch_id()) && curr_company_id.equals(arr_company_wise.get(pos).getCompany_id()))
@@ -249,6 +249,11 @@ public class Activity_Drawer extends LocalizeActivity implements NavigationView.
                             {
                                 currentLongitude = Double.parseDouble(longi);
                             }
+                        }
+
+                        if (lati == null || lati.isEmpty() || longi == null || longi.isEmpty())
+                        {
+                            return;
                         }
 
                         // A fresh list is made on each successful response, so fences from an
@@ -515,6 +520,21 @@ public class Activity_Drawer extends LocalizeActivity implements NavigationView.
         currentLatitude = location.getLatitude();
         currentLongitude = location.getLongitude();
         Log.i(TAG, "onLocationChanged");
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The location client and its updates end with the screen.
+        if (mGoogleApiClient != null)
+        {
+            if (mGoogleApiClient.isConnected())
+            {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     private void setonclick()
@@ -1036,11 +1056,11 @@ public class Activity_Drawer extends LocalizeActivity implements NavigationView.
             public void onError(VolleyError volleyError) {
 
                 if(volleyError instanceof TimeoutError){
-
+                    WebmazixToast.getInstance().showErrorToast(curr_Activity, getString(R.string.internetslow));
                 } else if(volleyError instanceof NoConnectionError){
-
+                    WebmazixToast.getInstance().showErrorToast(curr_Activity, getString(R.string.internetslow));
                 } else {
-
+                    WebmazixToast.getInstance().showErrorToast(curr_Activity, getString(R.string.connectionerror));
                 }
             }
         });

@@ -101,10 +101,15 @@ public class Activity_Login extends LocalizeActivity implements View.OnClickList
         ll_english = findViewById(R.id.ll_english);
         ll_arabic = findViewById(R.id.ll_arabic);
         ck_remberme = findViewById(R.id.ck_remberme);
-        if (!MyAppPreference.getInstance(curr_Activity).getFromPreference("username").equals("")) {
+        // Without remember-me the login is kept only for a relogin in another language.
+        boolean remembered = MyAppPreference.getInstance(curr_Activity).getFromPreference("rememberme").equals("1");
+        if (!remembered && !getIntent().getBooleanExtra("ischange", false)) {
+            MyAppPreference.getInstance(curr_Activity).saveInPreference("username", "");
+            MyAppPreference.getInstance(curr_Activity).saveInPreference("password", "");
+        } else if (!MyAppPreference.getInstance(curr_Activity).getFromPreference("username").equals("")) {
             et_username.setText(MyAppPreference.getInstance(curr_Activity).getFromPreference("username"));
             et_pwd.setText(MyAppPreference.getInstance(curr_Activity).getFromPreference("password"));
-            ck_remberme.setChecked(true);
+            ck_remberme.setChecked(remembered);
         }
 
     }
@@ -135,7 +140,7 @@ public class Activity_Login extends LocalizeActivity implements View.OnClickList
 
             tv_pwd_error.setVisibility(View.GONE);
         }
-        if (branch_id.equals("") && comp_id.equals("")) {
+        if (branch_id.equals("") || comp_id.equals("")) {
             Toast.makeText(Activity_Login.this, getString(R.string.plz_enter_config), Toast.LENGTH_LONG).show();
             valid = false;
         }
@@ -236,6 +241,7 @@ public class Activity_Login extends LocalizeActivity implements View.OnClickList
                     if (mStatus == 1) {
                         MyAppPreference.getInstance(curr_Activity).saveInPreference("username", et_username.getText().toString());
                         MyAppPreference.getInstance(curr_Activity).saveInPreference("password", et_pwd.getText().toString());
+                        MyAppPreference.getInstance(curr_Activity).saveInPreference("rememberme", ck_remberme.isChecked() ? "1" : "");
 
                         JSONObject mJsonObjectData = mJsonObject.getJSONObject("data");
                         Userdetails mUserdetails = new Gson().fromJson(mJsonObjectData.toString(), Userdetails.class);
@@ -282,7 +288,7 @@ public class Activity_Login extends LocalizeActivity implements View.OnClickList
         System.out.println("fcm token:-" + (fcmToken != null ? "received" : "null"));
 
         // Get updated InstanceID token.
-        if (fcmToken != null)
+        if (fcmToken == null)
             fcmToken = FirebaseInstanceId.getInstance().getToken();
 
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

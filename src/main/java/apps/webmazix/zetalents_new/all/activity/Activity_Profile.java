@@ -91,10 +91,10 @@ public class Activity_Profile extends AppCompatActivity implements View.OnClickL
      */
     Userdetails userpub = MyAppPreference.getInstance(this).getUserLoginDetails();
     /**
-     * Same value as REQUEST_CAMERA, so onActivityResult cannot tell the two apart by request code
-     * alone.
+     * Differs from REQUEST_CAMERA, so onActivityResult tells a gallery pick from a photo by request
+     * code.
      */
-    private static int RESULT_LOAD = 1;
+    private static int RESULT_LOAD = 2;
     /**
      * Path of the last cropped image. It is set in onActivityResult and read by the upload call.
      */
@@ -306,6 +306,7 @@ public class Activity_Profile extends AppCompatActivity implements View.OnClickL
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, REQUEST_CAMERA);
         } catch (Exception e) {
+            WebmazixToast.getInstance().showErrorToast(this, getString(R.string.somethingwentwrong));
             e.printStackTrace();
         }
     }
@@ -325,21 +326,24 @@ public class Activity_Profile extends AppCompatActivity implements View.OnClickL
     }
     private void requestCameraPermission() {
         try {
-            // Asks for camera permission and starts a capture intent without an output Uri, under
-            // the same request code.
+            // Asks for camera permission; the photo is taken once it is granted.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
-            Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(takePictureIntent, REQUEST_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            takePicture("1");
+        }
+    }
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            // Both request codes are 1. A successful result carrying an Intent therefore takes
-            // this branch and crops data.getData(). A result with no Intent falls to the camera
-            // branch, which crops the saved file Uri.
+            // A gallery pick crops data.getData(); a photo crops the saved file Uri, whatever
+            // Intent the camera hands back.
             if (requestCode == RESULT_LOAD && resultCode == RESULT_OK && null != data) {
                 // A zero padding ratio opens the crop window over the whole image.
                 CropImage.activity(data.getData()).setInitialCropWindowPaddingRatio(0).start(this);
@@ -356,6 +360,7 @@ public class Activity_Profile extends AppCompatActivity implements View.OnClickL
                     update_profile_image_api();
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Exception error = result.getError();
+                    WebmazixToast.getInstance().showErrorToast(this, getString(R.string.somethingwentwrong));
                 }
             }
         } catch (Exception e) {
@@ -391,6 +396,7 @@ public class Activity_Profile extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(Activity_Profile.this,message,Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e){
+                    WebmazixToast.getInstance().showErrorToast(Activity_Profile.this, getString(R.string.somethingwentwrong));
                     e.printStackTrace();
                 }
             }

@@ -124,8 +124,9 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         // show their messages and shake together instead of stopping at the first.
         boolean flag = true;
 
-        // Position 0 is the prompt entry, so it means no company was chosen.
-        if (sp_companyDropDown.getSelectedItemPosition() == 0) {
+        // Position 0 is the prompt entry and -1 a list that never came, so either means no
+        // company was chosen.
+        if (sp_companyDropDown.getSelectedItemPosition() <= 0) {
             sp_companyDropDown.requestFocus();
             tv_company_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_company_error);
@@ -133,7 +134,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         } else {
             tv_company_error.setVisibility(View.GONE);
         }
-        if (sp_BranchDropDown.getSelectedItemPosition() == 0) {
+        if (sp_BranchDropDown.getSelectedItemPosition() <= 0) {
             sp_BranchDropDown.requestFocus();
             tv_branch_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_branch_error);

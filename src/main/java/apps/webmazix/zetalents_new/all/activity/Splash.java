@@ -47,6 +47,7 @@ public class Splash extends AppCompatActivity {
      * The delay in milliseconds, 3000, i.e. three seconds.
      */
     private static int SPLASH_TIME_OUT = 3000;
+    private final Handler handler = new Handler();
     private String fcmToken;
     private String deviceId;
     Activity curr_activity;
@@ -76,8 +77,9 @@ public class Splash extends AppCompatActivity {
         }
         // The permission request does not block: the timer below starts whatever the user answers.
         ask_gps_permission();
-        // The Handler is created on the main thread, so run() fires there after SPLASH_TIME_OUT.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler is created on the main thread, so run() fires there after SPLASH_TIME_OUT,
+        // unless the screen is left first.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 /*
@@ -106,6 +108,12 @@ public class Splash extends AppCompatActivity {
             }
         }, SPLASH_TIME_OUT);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void ask_gps_permission() {

@@ -72,13 +72,14 @@ public class Change_Notifcations_Adapter extends RecyclerView.Adapter<Change_Not
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final Notifications notifications = arr_Notification.get(position);
 
-        // Even rows get a filled button with white text and odd rows an unfilled one; odd rows
-        // never reset the text colour, so a reused holder can carry white text from an even row.
+        // Even rows get a filled button with white text and odd rows an unfilled one with
+        // primary-coloured text, so a reused holder never carries the other row's colour.
         if (position % 2 == 0) {
             holder.btn_details.setBackgroundResource(R.drawable.btn_capsule_filled);
             holder.btn_details.setTextColor(context.getResources().getColor(R.color.colorWhite));
         } else {
             holder.btn_details.setBackgroundResource(R.drawable.btn_capsule_unfilled);
+            holder.btn_details.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         }
 
         String Title = notifications.getRequestName();
@@ -98,10 +99,11 @@ public class Change_Notifcations_Adapter extends RecyclerView.Adapter<Change_Not
         }
 
 
-        // A null request name leaves tv_message as it was, so a reused row can still show the
-        // previous row's text.
+        // A null request name blanks tv_message, so a reused row does not keep the previous text.
         if (Title != null) {
             holder.tv_message.setText(Title);
+        } else {
+            holder.tv_message.setText("");
         }
 
     }

@@ -71,13 +71,12 @@ public class LeavesAdapter extends RecyclerView.Adapter<LeavesAdapter.MyViewHold
         final TransactionLeaves currentItem = arrJob_DetailsModel.get(position);
 
         holder.tv_suffering_text.setText(currentItem.getType_name());
-        // Applied and start dates go through convertComingDateToDisplay, but the end date is shown
-        // as received.
+        // Applied, start and end dates all go through convertComingDateToDisplay.
         holder.tv_setApplyDate.setText(AppUtil.convertComingDateToDisplay(currentItem.getApplied_date()));
         holder.tv_set_status.setText(currentItem.getStatus());
         holder.tv_setApproved_text.setText(currentItem.getApproved_by());
         holder.tv_Set_StartTime.setText(AppUtil.convertComingDateToDisplay(currentItem.getStart_date()));
-        holder.tv_Set_endTime.setText(currentItem.getEnd_date());
+        holder.tv_Set_endTime.setText(AppUtil.convertComingDateToDisplay(currentItem.getEnd_date()));
         // The days field shows the model's hours value as it is.
         holder.tv_Set_days.setText(currentItem.getNo_of_hours());
 

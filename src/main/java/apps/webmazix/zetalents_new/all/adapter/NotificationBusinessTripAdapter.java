@@ -47,7 +47,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
     int height;
     int width;
     ArrayList<NotificationBusinessTripModel> arrJob_DetailsModel;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -61,8 +61,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
         this.arrJob_DetailsModel = arrJob_DetailsMode;
         this.context = context;
-        // This inflater is static, so each new adapter replaces it for all instances; the reject
-        // popup uses whichever was set last.
+        // Each adapter keeps its own inflater, which the reject popup uses.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // The context must be an Activity; any other Context throws ClassCastException here. Size
@@ -296,9 +295,8 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
             @Override
             public void onClick(View v) {
 
-                // hide keeps the dialog object alive, and a later tap on reject builds a new one
-                // rather than reusing this.
-                alertDialog1.hide();
+                // The popup is closed for good; a later tap on reject builds a new one.
+                alertDialog1.dismiss();
             }
         });
 
@@ -337,9 +335,9 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
                                 int status = responseObject.optInt("status");
                                 String msg = responseObject.optString("msg");
-                                // Hiding here covers any parsed response; the popup is also hidden
+                                // Closing here covers any parsed response; the popup is also closed
                                 // right after queuing, so this usually has no visible effect.
-                                alertDialog1.hide();
+                                alertDialog1.dismiss();
                                 if (status == 1) {
 
                                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
@@ -381,9 +379,9 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
                     VolleySingleton.getInstance().addToRequestQueue(dataRequest);
 
 
-                    // The popup hides as soon as the request is queued, before any reply, so the
+                    // The popup closes as soon as the request is queued, before any reply, so the
                     // user sees only the result dialog or a toast afterwards.
-                    alertDialog1.hide();
+                    alertDialog1.dismiss();
                 }
             }
         });

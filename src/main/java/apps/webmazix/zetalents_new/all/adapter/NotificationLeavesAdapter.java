@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class NotificationLeavesAdapter extends RecyclerView.Adapter<NotificationLeavesAdapter.MyViewHolder> {
     Context context;
     ArrayList<NotificationLeaveModel> arrJob_DetailsModel;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int width;
     int height;
 
@@ -252,8 +252,7 @@ public class NotificationLeavesAdapter extends RecyclerView.Adapter<Notification
         final String finalInt_serial = int_serial;
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-        // Uses the static inflater set in the constructor; it is replaced each time a new adapter
-        // is created.
+        // Uses this adapter's inflater, set in the constructor.
         View dialogLayout = inflater.inflate(R.layout.notification_reject_popup, null);
         alertDialogBuilder.setView(dialogLayout);
 
@@ -270,9 +269,8 @@ public class NotificationLeavesAdapter extends RecyclerView.Adapter<Notification
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hiding keeps the dialog object alive; the typed reason stays in the field if the
-                // same dialog is shown again.
-                alertDialog.hide();
+                // The popup is closed for good; a later tap on reject builds a new one.
+                alertDialog.dismiss();
             }
         });
 
@@ -309,9 +307,9 @@ public class NotificationLeavesAdapter extends RecyclerView.Adapter<Notification
                                 int status = jsonObject.optInt("status");
                                 String msg = jsonObject.optString("msg");
 
-                                // The reject dialog is hidden as soon as any parseable reply
+                                // The reject dialog is closed as soon as any parseable reply
                                 // arrives, whether it reports success or failure.
-                                alertDialog.hide();
+                                alertDialog.dismiss();
 
                                 // As with approval, status 1 leads to a non-cancelable dialog
                                 // whose OK finishes the hosting activity.
@@ -351,9 +349,9 @@ public class NotificationLeavesAdapter extends RecyclerView.Adapter<Notification
 
                     VolleySingleton.getInstance().addToRequestQueue(smartPostWebRequest);
 
-                    // The dialog is hidden right after queuing, so the request runs with no dialog
+                    // The dialog is closed right after queuing, so the request runs with no dialog
                     // on screen; the reply handlers only show toasts or the result dialog.
-                    alertDialog.hide();
+                    alertDialog.dismiss();
                 }
             }
         });

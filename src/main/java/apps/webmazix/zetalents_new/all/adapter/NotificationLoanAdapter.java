@@ -47,10 +47,9 @@ import org.json.JSONObject;
  */
 public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLoanAdapter.MyViewHolder> {
     /**
-     * Static, so every new adapter instance overwrites it with the inflater of the latest context;
-     * the reject popup inflates through it.
+     * This adapter's own inflater, of its context; the reject popup inflates through it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int width, height;
     ArrayList<NotificationLoanModel> arrJob_DetailsModel;
     Context context;
@@ -277,8 +276,8 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // hide keeps the dialog window alive instead of dismissing it.
-                alertDialog.hide();
+                // The popup is closed for good; a later tap on reject builds a new one.
+                alertDialog.dismiss();
             }
         });
 
@@ -311,9 +310,9 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
                                         int status = jsonObject.optInt("status");
                                         String msg = jsonObject.optString("msg");
 
-                                        // The popup is hidden once a response parses, before the
+                                        // The popup is closed once a response parses, before the
                                         // status is checked, so a failed rejection also closes it.
-                                        alertDialog.hide();
+                                        alertDialog.dismiss();
 
                                         if (status == 1) {
                                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
@@ -352,7 +351,7 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
                     // Runs just after the request is queued, so the popup closes before any
                     // response arrives; an error then leaves only a toast and the entered reason
                     // is lost.
-                    alertDialog.hide();
+                    alertDialog.dismiss();
                 }
             }
         });

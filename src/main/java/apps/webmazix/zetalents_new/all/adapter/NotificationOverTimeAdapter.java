@@ -52,10 +52,9 @@ public class NotificationOverTimeAdapter extends RecyclerView.Adapter<Notificati
     ArrayList<NotificationOvertimeModel> arrJob_DetailsModel;
     Context context;
     /**
-     * Static, so every new adapter replaces the inflater for all instances; showRejectAlertDialog
-     * inflates its popup through it.
+     * This adapter's own inflater; showRejectAlertDialog inflates its popup through it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int height;
     int width;
 
@@ -216,8 +215,8 @@ public class NotificationOverTimeAdapter extends RecyclerView.Adapter<Notificati
             @Override
             public void onClick(View v) {
 
-                // The popup is hidden rather than dismissed, so it stays attached to the Activity.
-                alertDialog.hide();
+                // The popup is dismissed, so it does not stay attached to the Activity.
+                alertDialog.dismiss();
             }
         });
         // Final copies are needed so the anonymous click listener can capture values that were
@@ -253,8 +252,8 @@ public class NotificationOverTimeAdapter extends RecyclerView.Adapter<Notificati
                                 String msg = josnobject.optString("msg");
                                 // This still refers to the reject popup, because the local
                                 // alertDialog below is declared later in this block. The popup is
-                                // hidden whatever the status.
-                                alertDialog.hide();
+                                // closed whatever the status.
+                                alertDialog.dismiss();
 
                                 if (status == 1) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -290,10 +289,10 @@ public class NotificationOverTimeAdapter extends RecyclerView.Adapter<Notificati
                         }
                     });
                     VolleySingleton.getInstance().addToRequestQueue(smartPostWebRequest);
-                    // The popup is hidden as soon as the request is queued, so it cannot be
-                    // submitted twice while the call is pending; the response hides it again,
+                    // The popup is closed as soon as the request is queued, so it cannot be
+                    // submitted twice while the call is pending; the response closes it again,
                     // which has no further effect.
-                    alertDialog.hide();
+                    alertDialog.dismiss();
 
                 }
             }

@@ -49,10 +49,9 @@ public class NotificationVacationAdapter extends RecyclerView.Adapter<Notificati
     int height;
     int width;
     /**
-     * Static, so every instance shares one inflater; each constructor overwrites it, and the
-     * reject popup uses whichever adapter was built last.
+     * This adapter's own inflater, set by its constructor; the reject popup uses it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
 
     /**
@@ -168,9 +167,8 @@ public class NotificationVacationAdapter extends RecyclerView.Adapter<Notificati
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // hide() keeps the dialog object, so cancelling and tapping reject again reuses
-                // the same popup and its typed reason.
-                alertDialog.hide();
+                // The popup is closed for good; a later tap on reject builds a new one.
+                alertDialog.dismiss();
             }
         });
         rejectView.setOnClickListener(new View.OnClickListener() {
@@ -200,9 +198,9 @@ public class NotificationVacationAdapter extends RecyclerView.Adapter<Notificati
                                 int status = jsonObject.optInt("status");
                                 String msg = jsonObject.optString("msg");
 
-                                // The popup is hidden again on reply even though it was already
-                                // hidden right after the request was queued.
-                                alertDialog.hide();
+                                // The popup is closed again on reply even though it was already
+                                // closed right after the request was queued.
+                                alertDialog.dismiss();
 
                                 if (status == 1) {
                                     AlertDialog.Builder dialogMessage = new AlertDialog.Builder(context);
@@ -241,9 +239,9 @@ public class NotificationVacationAdapter extends RecyclerView.Adapter<Notificati
                     });
                     VolleySingleton.getInstance().addToRequestQueue(smartPostWebRequest);
 
-                    // The popup hides as soon as the request is queued, before any reply, so a
-                    // failed request leaves it hidden and the user must tap reject again.
-                    alertDialog.hide();
+                    // The popup closes as soon as the request is queued, before any reply, so a
+                    // failed request leaves it closed and the user must tap reject again.
+                    alertDialog.dismiss();
                 }
             }
         });

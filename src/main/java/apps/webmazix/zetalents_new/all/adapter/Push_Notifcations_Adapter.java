@@ -58,14 +58,18 @@ public class Push_Notifcations_Adapter extends RecyclerView.Adapter<Push_Notifca
         Notifications model = arr_Notification.get(position1);
         String strTitle = model.getNotification_title();
         String strMessage=model.getNotification_message();
-        // A null title or message leaves the text unset, so a recycled holder can keep the
+        // A null title or message blanks the text, so a recycled holder does not keep the
         // previous row's text.
         if (strTitle != null) {
             holder.tv_title.setText(strTitle);
 
+        } else {
+            holder.tv_title.setText("");
         }
         if(strMessage !=null){
             holder.tv_message.setText(strMessage);
+        } else {
+            holder.tv_message.setText("");
         }
 
     }

@@ -42,10 +42,10 @@ private void handleBookingStatusUpdatePush(RemoteMessage remoteMessage) {
                     intent = new Intent(this, Splash.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 with FLAG_ONE_SHOT: the intent can be sent once, and every notification
-        // shares this same request code.
+        // Every notification shares request code 0 and so this one pending intent, which stays
+        // valid after a tap so the other notifications still open the app.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setDefaults(NotificationCompat.DEFAULT_VIBRATE)

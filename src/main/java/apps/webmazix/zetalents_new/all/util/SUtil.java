@@ -17,10 +17,9 @@ import java.util.Locale;
 public class SUtil {
 
     /**
-     * Uses hh (1-12) with no AM/PM field, so "2024-01-05 13:30:00" only parses in lenient mode,
-     * where hour 13 rolls over into the afternoon.
+     * Uses HH (0-23), as the server sends its hours with no AM/PM field.
      */
-    public static  SimpleDateFormat serverDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",Locale.ENGLISH);
+    public static  SimpleDateFormat serverDateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
     public static  SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
     public static  SimpleDateFormat serverTimeFormat = new SimpleDateFormat("HH:mm:ss",Locale.ENGLISH);
     /**
@@ -152,10 +151,8 @@ return st;
             Picasso.with(mContext).load(url).resize(width, height).centerCrop().
                     placeholder(R.drawable.default_placeholder).into(imageView);
         } else {
-            // Note the resize(height, width) order here, unlike the URL branch; unequal sizes give
-            // swapped dimensions for the placeholder.
             Picasso.with(mContext).load(R.drawable.default_placeholder)
-                    .resize(height, width).centerCrop().into(imageView);
+                    .resize(width, height).centerCrop().into(imageView);
         }
     }
     /**
@@ -167,9 +164,8 @@ return st;
             Picasso.with(mContext).load(url).resize(width, height).centerCrop().
                     placeholder(placeholder).into(imageView);
         } else {
-            // The placeholder is resized to width by width, a square.
             Picasso.with(mContext).load(placeholder)
-                    .resize(width, width).centerCrop().into(imageView);
+                    .resize(width, height).centerCrop().into(imageView);
         }
     }
 

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -38,11 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import apps.webmazix.zetalents_new.R;
 import apps.webmazix.zetalents_new.all.constants.Constant;
 import apps.webmazix.zetalents_new.all.geofencing.GeofenceTransitionsIntentService;
+import apps.webmazix.zetalents_new.all.webapi.util.WebApiProgressDialog;
 import hrstub.HrStubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,7 +183,36 @@ public class Activity_DrawerTest {
         Activity drawer = startApp();
         waitFor(() -> shadowOf(drawer).getLastRequestedPermission() != null); // asked once the fence is ready
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(drawer).getLastRequestedPermission().requestedPermissions[0]);
+        System.out.println("DBG " + before + " " + LocationServices.GeofencingApi.getGeofences().size() + " " + WebApiProgressDialog.getInstance().isShowing());
         assertEquals(before, LocationServices.GeofencingApi.getGeofences().size());
+    }
+
+    /** A drawer built on its own, with location allowed; Splash only applies the stored server address. */
+    private ActivityController<Activity_Drawer> drawerWithLocation() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        storeLogin(server, "1001", "pass123");
+        Robolectric.buildActivity(Splash.class).setup();
+        return Robolectric.buildActivity(Activity_Drawer.class).setup();
+    }
+
+    @Test
+    public void aBranchWithoutCoordinatesGetsNoFence() throws Exception {
+        server.data().getAsJsonArray("branches").get(0).getAsJsonObject().addProperty("latitude", "");
+        int before = LocationServices.GeofencingApi.getGeofences().size();
+        drawerWithLocation();
+        waitFor(() -> !WebApiProgressDialog.getInstance().isShowing()); // the branch list has come
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(before, LocationServices.GeofencingApi.getGeofences().size());
+    }
+
+    @Test
+    public void leavingTheDrawerEndsItsLocationUpdates() throws Exception {
+        ActivityController<Activity_Drawer> drawer = drawerWithLocation();
+        LocationManager manager = (LocationManager) drawer.get().getSystemService(Context.LOCATION_SERVICE);
+        waitFor(() -> !shadowOf(manager).getLocationUpdateListeners().isEmpty()); // no last location yet
+        drawer.pause().stop().destroy();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     private JsonObject employee() {

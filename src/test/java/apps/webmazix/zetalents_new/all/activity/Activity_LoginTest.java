@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -70,6 +71,25 @@ public class Activity_LoginTest {
         JsonObject employee = server.data().getAsJsonObject("employees").getAsJsonObject("1001");
         waitFor(() -> employee.has("fcm_token"));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), employee.get("fcm_token").getAsString());
+    }
+
+    @Test
+    public void onlyATickedRememberMeFillsTheLoginAfterSignOut() {
+        Activity drawer = drawer(login(startLogin(), "1001", "pass123"));
+        ((ExpandableListView) drawer.findViewById(R.id.expandable_list_view)).performItemClick(null, 9, 9);
+        Activity login = next(drawer);
+        assertEquals("", text(login, R.id.et_pwd));
+        assertEquals("", MyAppPreference.getInstance(login).getFromPreference("password"));
+
+        ((CheckBox) login.findViewById(R.id.ck_remberme)).setChecked(true);
+        type(login, R.id.et_username, "1001");
+        type(login, R.id.et_pwd, "pass123");
+        login.findViewById(R.id.btn_login).performClick();
+        drawer = drawer(login);
+        ((ExpandableListView) drawer.findViewById(R.id.expandable_list_view)).performItemClick(null, 9, 9);
+        login = next(drawer);
+        assertEquals("pass123", text(login, R.id.et_pwd));
+        assertTrue(((CheckBox) login.findViewById(R.id.ck_remberme)).isChecked());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -21,6 +22,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import java.util.Base64;
 
 import apps.webmazix.zetalents_new.R;
 import apps.webmazix.zetalents_new.all.webapi.util.MyAppPreference;
+import apps.webmazix.zetalents_new.all.webapi.util.multipart.Upload_Profile_Image_Async;
 import hrstub.HrStubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,19 +115,38 @@ public class Activity_ProfileTest {
         shadowOf(profile).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         cropAndCheckUpload(profile, image);
 
-        // The camera writes its shot into the FileProvider file that EXTRA_OUTPUT names and hands back no data.
+        // The camera starts once its permission is granted, and writes its shot into the FileProvider
+        // file that EXTRA_OUTPUT names; the Intent it hands back carries no data.
         byte[] shot = Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGM4YaMBRAwQCgAjXgSxbgN+HAAAAABJRU5ErkJggg==");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         profile.findViewById(R.id.rl_edit).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(profile).getLastRequestedPermission().requestedPermissions[0]);
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(profile).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        profile.onRequestPermissionsResult(Activity_Profile.REQUEST_CAMERA,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File captured = new File(Environment.getExternalStorageDirectory(), "zetalents/Captured/" + output.getLastPathSegment());
         Files.write(captured.toPath(), shot);
-        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         cropAndCheckUpload(profile, shot);
+    }
+
+    @Test
+    public void anImageWhoseNameGivesNoTypeIsStillUploaded() throws Exception {
+        Activity_Profile profile = openProfile();
+        File image = new File(profile.getCacheDir(), "cropped");
+        Files.write(image.toPath(), Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGM4YaMBRAwQCgAjXgSxbgN+HAAAAABJRU5ErkJggg=="));
+        String[] reply = new String[1];
+        new Upload_Profile_Image_Async(profile, image.getPath(), "1001", "1", "1", result -> reply[0] = (String) result).execute();
+        waitFor(() -> reply[0] != null);
+        assertEquals(1, new JSONObject(reply[0]).getInt("status"));
     }
 
     /** Runs the cropper that the profile started, hands its result back and waits for the upload to become the stored picture. */

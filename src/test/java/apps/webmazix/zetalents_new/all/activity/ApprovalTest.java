@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apps.webmazix.zetalents_new.R;
 import apps.webmazix.zetalents_new.all.fragment.BTNoficationFragment;
+import apps.webmazix.zetalents_new.all.adapter.Change_Notifcations_Adapter;
 import apps.webmazix.zetalents_new.all.fragment.LeavesNoficationFragment;
 import apps.webmazix.zetalents_new.all.fragment.LoansNofticationFragment;
 import apps.webmazix.zetalents_new.all.fragment.OvertimeNoficationFragment;
@@ -103,6 +104,20 @@ public class ApprovalTest {
         dialog.findViewById(R.id.btn_submit).performClick();
         assertEquals("Request rejected successfully", waitForToast());
         assertEquals("rejected", status("2"));
+    }
+
+    @Test
+    public void aTaskRowReboundToAnOddPlaceTakesTheOddRowsDetailsColour() throws Exception {
+        addRequests();
+        Activity drawer = startApp();
+        drawer.findViewById(R.id.iv_notification).performClick();
+        Activity tasks = next(drawer);
+        RecyclerView list = tasks.findViewById(R.id.rv_notification);
+        waitFor(() -> list.getChildCount() > 1);
+        int odd = ((TextView) list.getChildAt(1).findViewById(R.id.btn_details)).getCurrentTextColor();
+        RecyclerView.ViewHolder even = list.getChildViewHolder(list.getChildAt(0));
+        ((Change_Notifcations_Adapter) list.getAdapter()).onBindViewHolder((Change_Notifcations_Adapter.MyViewHolder) even, 1);
+        assertEquals(odd, ((TextView) even.itemView.findViewById(R.id.btn_details)).getCurrentTextColor());
     }
 
     @Test

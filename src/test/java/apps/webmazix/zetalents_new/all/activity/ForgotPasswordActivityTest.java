@@ -5,6 +5,7 @@ import static apps.webmazix.zetalents_new.all.activity.Activity_ConfigTest.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Spinner;
 
 import org.junit.After;
@@ -59,6 +60,22 @@ public class ForgotPasswordActivityTest {
         assertEquals("Jeddah Branch", branches.getItemAtPosition(2));
         fill(forgot, "sara@demo.test");
         assertEquals("Password reset instructions were sent to sara@demo.test", waitForDialogMessage());
+    }
+
+    @Test
+    public void withoutItsListsDoneShowsTheCompanyAndBranchErrors() {
+        Activity login = startLogin();
+        configure(login, "DEMO");
+        waitForDialogMessage();
+        server.stop();
+        login.findViewById(R.id.btnTvForgetPwd).performClick();
+        Activity forgot = next(login);
+        assertEquals(forgot.getString(R.string.internetslow), waitForToast());
+        type(forgot, R.id.employeeCodeEditText, "1001");
+        type(forgot, R.id.emailAddressEditText, "sara@demo.test");
+        forgot.findViewById(R.id.btn_Done).performClick();
+        assertEquals(View.VISIBLE, forgot.findViewById(R.id.tv_company_error).getVisibility());
+        assertEquals(View.VISIBLE, forgot.findViewById(R.id.tv_branch_error).getVisibility());
     }
 
     @Test

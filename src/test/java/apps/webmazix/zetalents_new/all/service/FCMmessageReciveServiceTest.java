@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -15,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import apps.webmazix.zetalents_new.all.AppTestSupport;
@@ -37,7 +41,7 @@ public class FCMmessageReciveServiceTest {
     }
 
     @Test
-    public void messagePostsNotificationThatOpensSplash() {
+    public void messagePostsNotificationThatOpensSplash() throws Exception {
         FCMmessageReciveService service = Robolectric.setupService(FCMmessageReciveService.class);
         service.onMessageReceived(new RemoteMessage(Map.of("title", "Leave request approved", "body", "Your leave was approved.")));
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -46,5 +50,15 @@ public class FCMmessageReciveServiceTest {
         assertEquals("Your leave was approved.", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Splash.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // A second push, tapped after the first, still opens the app.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        service.onMessageReceived(new RemoteMessage(Map.of("title", "Loan approved", "body", "Your loan was approved.")));
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(2, posted.size());
+        posted.get(0).contentIntent.send();
+        posted.get(1).contentIntent.send();
+        assertEquals(Splash.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Splash.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

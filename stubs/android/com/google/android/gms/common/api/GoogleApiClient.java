@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' GoogleApiClient: its host, the Play services app, can't be had here.
-// connect() always succeeds: onConnected(null) is posted to the main thread.
+// connect() always succeeds: onConnected(null) is posted to the main thread, unless disconnect() comes first.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -22,8 +22,26 @@ public class GoogleApiClient {
         return context;
     }
 
+    private boolean connected;
+    private boolean disconnected;
+
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(() -> callbacks.onConnected(null));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!disconnected) {
+                connected = true;
+                callbacks.onConnected(null);
+            }
+        });
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /** Also drops a connection that has not come up yet. */
+    public void disconnect() {
+        connected = false;
+        disconnected = true;
     }
 
     public interface ConnectionCallbacks {

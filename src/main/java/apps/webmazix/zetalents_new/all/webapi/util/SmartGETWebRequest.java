@@ -1,6 +1,7 @@
 package apps.webmazix.zetalents_new.all.webapi.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -142,6 +143,21 @@ public class SmartGETWebRequest extends StringRequest {
         this.hm_params = hm_params;
 
         Log.d(TAG, "GET URL IS :" + url);
+    }
+
+    /**
+     * A GET sends no body, so the parameters of the constructors that take them go into the query.
+     */
+    @Override
+    public String getUrl() {
+        if (hm_params == null) {
+            return super.getUrl();
+        }
+        Uri.Builder builder = Uri.parse(super.getUrl()).buildUpon();
+        for (Map.Entry<String, String> param : hm_params.entrySet()) {
+            builder.appendQueryParameter(param.getKey(), param.getValue());
+        }
+        return builder.build().toString();
     }
 
     /**

@@ -16,6 +16,8 @@ public class WebApiProgressDialog {
     }
 
     public void showProgress(Context context, String message) {
+        // A dialog still showing from an earlier request is closed, so none is left behind.
+        hideProgress();
         m_Dialog = new ProgressDialog(context);
         m_Dialog.setMessage("" + message);
         m_Dialog.setCancelable(false);

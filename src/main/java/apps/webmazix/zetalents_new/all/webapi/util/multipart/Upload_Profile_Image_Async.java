@@ -102,12 +102,12 @@ public class Upload_Profile_Image_Async extends AsyncTask<String, Integer, Strin
 				String contentType1 = null;
 				try {
 					// If the type can't be worked out from the file name, contentType1 stays null
-					// and the part is sent without a known type.
+					// and the part is sent as application/octet-stream.
 					contentType1 = getMimeType(attachment1);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				mEntityBuilder.addPart("profile_image", new FileBody(file6, file6.getName(), contentType1, "UTF-8"));
+				mEntityBuilder.addPart("profile_image", new FileBody(file6, file6.getName(), contentType1 != null ? contentType1 : "application/octet-stream", "UTF-8"));
 				paramValue.put("profile_image", attachment1);
 
 			Log.d("POST Params", "Post Request Params are :  " + paramValue.toString());
