@@ -375,19 +375,22 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
 
     /**
      * isFrom picks which city lists and spinner are refilled, and it is captured by the callback.
-     * The lists are cleared before the request, so a late or failed response leaves them empty
-     * rather than stale.
+     * The lists are cleared and the spinner's adapter dropped before the request, so until the
+     * response arrives, or after it fails, the spinner has no city selected rather than a stale
+     * one.
      */
     private void call_cityApi(String country_id,final boolean isFrom) {
 
         if (isFrom) {
             arr_fromcity.clear();
             arr_fromcitysource.clear();
+            sp_fromcity.setAdapter(null);
         }
         else
         {
             arr_tocity.clear();
             arr_tocitysource.clear();
+            sp_tocity.setAdapter(null);
         }
         HashMap<String, String> params = WebApiParams.getcity_Params(MessagesConstant.Getcities, country_id, user.getCompany_id(), user.getBranch_id());
 
@@ -405,8 +408,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
 
                         ArrayList<City> arr_countries = (ArrayList<City>)new Gson().fromJson(jsonArray.toString(), listType);
 
-                        // A null body leaves the city spinner on its previous adapter, even though
-                        // its lists were already cleared above.
+                        // A null body leaves the city spinner without an adapter, as set above.
                         if (arr_countries != null)
                         {
                             if (isFrom)
@@ -564,8 +566,8 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         String notes = et_notes.getText().toString();
         String ticketprice = et_ticketprice.getText().toString();
 
-        // Position 0 means the prompt is still selected.
-        if (sp_fromcountry.getSelectedItemPosition() == 0)
+        // Position 0 means the prompt is still selected, and -1 that the list has not loaded.
+        if (sp_fromcountry.getSelectedItemPosition() <= 0)
         {
             boolean_start = false;
             sp_fromcountry.requestFocus();
@@ -574,7 +576,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         } else {
             tv_fromcountry_error.setVisibility(View.GONE);
         }
-        if (sp_tocountry.getSelectedItemPosition() == 0)
+        if (sp_tocountry.getSelectedItemPosition() <= 0)
         {
             boolean_start = false;
             sp_tocountry.requestFocus();
@@ -583,7 +585,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         } else {
             tv_tocountry_error.setVisibility(View.GONE);
         }
-        if (sp_fromcity.getSelectedItemPosition() == 0)
+        if (sp_fromcity.getSelectedItemPosition() <= 0)
         {
             boolean_start = false;
             sp_fromcity.requestFocus();
@@ -592,7 +594,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         } else {
             tv_fromcity_error.setVisibility(View.GONE);
         }
-        if (sp_tocity.getSelectedItemPosition() == 0)
+        if (sp_tocity.getSelectedItemPosition() <= 0)
         {
             boolean_start = false;
             sp_tocity.requestFocus();
@@ -601,7 +603,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         } else {
             tv_tocity_error.setVisibility(View.GONE);
         }
-        if (sp_businesstype.getSelectedItemPosition() == 0)
+        if (sp_businesstype.getSelectedItemPosition() <= 0)
         {
             boolean_start = false;
             sp_businesstype.requestFocus();
@@ -610,7 +612,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         } else {
             tv_businesstype_error.setVisibility(View.GONE);
         }
-        if (sp_travelmethod.getSelectedItemPosition() == 0)
+        if (sp_travelmethod.getSelectedItemPosition() <= 0)
         {
             boolean_start = false;
             sp_travelmethod.requestFocus();
@@ -867,7 +869,8 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
 
     /**
      * Does nothing until both dates are chosen. A count below 1 means the end date is before the
-     * start date: the label shows 0 and the user is prompted for another end date.
+     * start date: the label shows 0, the end date is cleared and the user is prompted for another
+     * end date.
      */
     private void refresh_date() {
 
@@ -880,6 +883,8 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
             if (days < 1)
             {
                 tv_set_days.setText("0");
+                date_end = null;
+                tv_set_endDate.setText("");
                 show_dialog(getString(R.string.dear_user),getString(R.string.plz_select_another_date));
             }
             else

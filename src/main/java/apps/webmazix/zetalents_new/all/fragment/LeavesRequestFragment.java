@@ -154,8 +154,8 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
         String leaveDate = tv_selectLeaveDate.getText().toString();
 
         // Position 0 is the "select leave type" prompt inserted by callRequestCasualLeaveTypeApi,
-        // so it counts as no choice.
-        if (sp_CasualLeave_DropDown.getSelectedItemPosition() == 0) {
+        // so it counts as no choice, and so does -1, a spinner whose list has not loaded.
+        if (sp_CasualLeave_DropDown.getSelectedItemPosition() <= 0) {
             fieldsOkay = false;
             sp_CasualLeave_DropDown.requestFocus();
             tv_Casual_DropDown_error.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
         String leavedate = tv_selectLeaveDate.getText().toString().trim();
         // Spinner positions are shifted by one from arrString_leavetype because of the prompt at
         // index 0. Position 3, for example, reads element 2. Validation has already ruled out
-        // position 0.
+        // positions 0 and -1.
         String leaveId = "" + arrString_leavetype.get(sp_CasualLeave_DropDown.getSelectedItemPosition() - 1).getApplication_id();
 
 
@@ -405,12 +405,13 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
                             // selected.
                             arrString_leavetypesource.add(0, getString(R.string.selectleave_type));
 
-                            for (RequestDropdown listData : arrString_leavetype) {
-                                // Entries with a null or empty name get no spinner row. Positions
-                                // stay aligned with arrString_leavetype only while no entry is
-                                // dropped here.
+                            for (RequestDropdown listData : new ArrayList<>(arrString_leavetype)) {
+                                // Entries with a null or empty name get no spinner row and are
+                                // dropped from arrString_leavetype too, so positions stay aligned.
                                 if (listData.getApplication_name() != null && !listData.getApplication_name().isEmpty()) {
                                     arrString_leavetypesource.add(listData.getApplication_name());
+                                } else {
+                                    arrString_leavetype.remove(listData);
                                 }
                             }
                             showdata();
@@ -593,13 +594,13 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
     private void refresh_time() {
         SimpleDateFormat format;
 
-        Date d1 = new Date();
-        Date d2 = new Date();
+        Date d1 = null;
+        Date d2 = null;
 
         format = new SimpleDateFormat("HH:mm");
 
         // If a string cannot be parsed, such as while one time is still empty, the exception is
-        // only logged and that value stays at the current instant from new Date().
+        // only logged and that value stays null, so nothing is computed yet.
         try {
             d1 = format.parse(start_time);
 
@@ -616,9 +617,11 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
 
         if (d1 == null || d2 == null) return;
 
-        // An end time before the start opens a dialog whose OK reopens the end picker. The
-        // duration label is not changed in that case.
+        // An end time before the start is cleared and opens a dialog whose OK reopens the end
+        // picker. The duration label is not changed in that case.
         if ((d2.getTime() < d1.getTime())) {
+            end_time = "";
+            endDateText.setText(end_time);
             show_dialog(getString(R.string.dear_user), getString(R.string.end_time_cant));
         } else {
             long diffSec = (d2.getTime() - d1.getTime()) / 1000 % 60;

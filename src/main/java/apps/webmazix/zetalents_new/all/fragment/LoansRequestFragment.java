@@ -307,9 +307,9 @@ public class LoansRequestFragment extends LocalizeFragment implements View.OnCli
         String notes = et_notes.getText().toString();
         String date = tv_Date.getText().toString();
 
-        // Position 0 is the prompt entry. It also covers a spinner with no adapter yet, which
-        // reports position 0 when the list has not loaded.
-        if (sp_loantype.getSelectedItemPosition() == 0) {
+        // Position 0 is the prompt entry. A spinner with no adapter yet, whose list has not
+        // loaded, reports -1, which counts as no choice too.
+        if (sp_loantype.getSelectedItemPosition() <= 0) {
             sp_loantype.requestFocus();
             tv_loantype_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_loantype_error);
@@ -318,7 +318,7 @@ public class LoansRequestFragment extends LocalizeFragment implements View.OnCli
             tv_loantype_error.setVisibility(View.GONE);
         }
 
-        if (sp_loanrequesttype.getSelectedItemPosition() == 0) {
+        if (sp_loanrequesttype.getSelectedItemPosition() <= 0) {
             sp_loanrequesttype.requestFocus();
             tv_loanrequesttype_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_loanrequesttype_error);
@@ -380,8 +380,8 @@ public class LoansRequestFragment extends LocalizeFragment implements View.OnCli
         String requestedamount = et_requestedamount.getText().toString();
         String notes = et_notes.getText().toString();
         int type_position = sp_loantype.getSelectedItemPosition();
-        // The position is at least 1 because validation rejected 0. Subtracting 1 skips the prompt
-        // to reach the matching bean.
+        // The position is at least 1 because validation rejected 0 and -1. Subtracting 1 skips
+        // the prompt to reach the matching bean.
         CommonFor_Loan_Busines typebean = arr_loantype.get(type_position - 1);
 
         String loantype = typebean.getApplication_id() + "";

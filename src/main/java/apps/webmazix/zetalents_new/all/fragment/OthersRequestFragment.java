@@ -243,8 +243,8 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
         String requestedamount = et_requestedamount.getText().toString();
         String selectDate = tv_selectDate.getText().toString();
 
-        // Position 0 is the prompt row, not a real request type.
-        if (sp_otherrequesttype.getSelectedItemPosition() == 0) {
+        // Position 0 is the prompt row, not a real request type; -1 means the list has not loaded.
+        if (sp_otherrequesttype.getSelectedItemPosition() <= 0) {
             sp_otherrequesttype.requestFocus();
             tv_otherrequesttype_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_otherrequesttype_error);
@@ -297,7 +297,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
         String AMOUNT = et_requestedamount.getText().toString();
         String date = tv_selectDate.getText().toString();
         // Subtracting 1 skips the prompt row at spinner position 0. Validation has already
-        // rejected position 0, so the index here is never -1.
+        // rejected positions 0 and -1, so the index here is never negative.
         String appid = arr_otherrqsttype.get(sp_otherrequesttype.getSelectedItemPosition() - 1).getApplication_id();
         String Letype = appid + "";
 

@@ -242,8 +242,9 @@ public class OverTimeRequestFragment extends LocalizeFragment implements View.On
         String DateHH = selectedDateText.getText().toString();
         boolean flag = true;
 
-        // Position 0 is the prompt entry, so it counts as no type selected.
-        if(sp_overTimeTypeDropDown.getSelectedItemPosition()== 0)
+        // Position 0 is the prompt entry, so it counts as no type selected, as does -1 (no list
+        // loaded).
+        if(sp_overTimeTypeDropDown.getSelectedItemPosition()<= 0)
         {
             sp_overTimeTypeDropDown.requestFocus();
             tv_overtime_error.setVisibility(View.VISIBLE);
@@ -489,13 +490,13 @@ public class OverTimeRequestFragment extends LocalizeFragment implements View.On
      */
     private void refresh_time() {
 
-        Date d1 = new Date();
+        Date d1 = null;
         Date d2 = new Date();
 
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         try {
-            // If start_time is still empty, parsing fails and d1 keeps the current instant created
-            // above.
+            // If start_time is still empty, parsing fails and d1 stays null, so nothing is computed
+            // until a start time is picked.
             d1 = format.parse(start_time);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -641,11 +642,14 @@ public class OverTimeRequestFragment extends LocalizeFragment implements View.On
                                     // The prompt goes in first, so real types start at spinner
                                     // position 1.
                                     arrString_overtimesource.add(0, getString(R.string.selectovertimetype));
-                                    for (RequestDropdown inno_f : arrString_overtime) {
+                                    for (RequestDropdown inno_f : new ArrayList<>(arrString_overtime)) {
                                         // Types with a null or empty name are left out of the
-                                        // spinner labels.
+                                        // spinner labels and of arrString_overtime alike, so that
+                                        // position p still maps to index p - 1.
                                         if (inno_f.getApplication_name() != null && !inno_f.getApplication_name().isEmpty()) {
                                             arrString_overtimesource.add(inno_f.getApplication_name());
+                                        } else {
+                                            arrString_overtime.remove(inno_f);
                                         }
 
                                     }

@@ -221,7 +221,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
         String sp_notes=et_notes.getText().toString();
             // This check must stay first. It assigns bool outright instead of only clearing it, so
             // moving it later would hide an earlier failure.
-            if (sp_vacation.getSelectedItemPosition() == 0) {
+            if (sp_vacation.getSelectedItemPosition() <= 0) {
                 sp_vacation.requestFocus();
                 tv_selectvacation_error.setVisibility(View.VISIBLE);
                 YoYo.with(Techniques.Shake).duration(700).playOn(tv_selectvacation_error);
@@ -274,10 +274,13 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
     private void refresh_date() {
         if (date_start != null && date_end != null) {
             String date_diff = get_diff_dates(date_start, date_end);
-           // The day count can be below zero only when the end date is earlier than the start
-           // date. In that case the days are reset to 0 and the user is asked to pick again.
-           if (Integer.parseInt(date_diff) < 0){
+           // The day count can be below one only when the end date is earlier than the start
+           // date. In that case the days are reset to 0, the end date is cleared and the user is
+           // asked to pick again.
+           if (Integer.parseInt(date_diff) < 1){
                 tv_set_days.setText("0");
+                date_end = null;
+                tv_set_endDate.setText("");
                 show_dialog(getString(R.string.dear_user),getString(R.string.plz_select_another_date));
            }
 
@@ -591,9 +594,12 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                                     arrString_vacation.addAll(request_app);
                                 }
                                 arrString_vacationsource.add(0, getString(R.string.selectvacationtype));
-                                for (RequestDropdown hms : arrString_vacation) {
+                                // Nameless types get no row and leave arrString_vacation too.
+                                for (RequestDropdown hms : new ArrayList<>(arrString_vacation)) {
                                     if (hms.getApplication_name() != null && !hms.getApplication_name().isEmpty()) {
                                         arrString_vacationsource.add(hms.getApplication_name());
+                                    } else {
+                                        arrString_vacation.remove(hms);
                                     }
                                 }
 
@@ -642,15 +648,15 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
         String  employereplacement= et_employeereplacement.getText().toString().trim();
         Userdetails userDetails = MyAppPreference.getInstance(curr_Context).getUserLoginDetails();
         Calendar c = Calendar.getInstance();
-        // The start date is parsed back from the text, so it must be in simpleDateFormat1. If
+        // The end date is parsed back from the text, so it must be in simpleDateFormat1. If
         // parsing fails, c keeps the current date and the return date becomes tomorrow.
         try {
-            c.setTime(MyApplication.simpleDateFormat1.parse(startdate));
+            c.setTime(MyApplication.simpleDateFormat1.parse(enddate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // The return date sent is one calendar day after the start date. For example, a start of
-        // the 10th gives the 11th, and month and year roll over through Calendar.add.
+        // The return date sent is one calendar day after the end date. For example, an end on
+        // the 12th gives the 13th, and month and year roll over through Calendar.add.
         c.add(Calendar.DATE, 1);
         String returndate = ""+MyApplication.simpleDateFormat1.format(c.getTime());
 
@@ -716,11 +722,11 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i != 0) {
                     // Position 0 is the placeholder, so position i maps to arrString_vacation at i
-                    // - 1. This holds only while every type in arrString_vacation had a non-empty
-                    // name, because nameless types were left out of the spinner's list but kept in
-                    // this one.
+                    // - 1. Nameless types were left out of both lists, so the two stay in step.
                     if (tv_you_have_only != null && arrString_vacation != null && arrString_vacation.get(i - 1) != null) {
                         selected_system_code = arrString_vacation.get(i - 1).getApplication_id();
+                        // no balance shown until one of the selected type is found
+                        tv_you_have_only.setText("");
                         // first balance entry of the selected type that has a usable value
                         for (Overtime data : arrString_oldvacation) {
                             if (data.getSystem_code().equals(selected_system_code)

@@ -67,7 +67,8 @@ public class RequestActivityTest {
         type(R.id.edt_reason, "Wedding");
         type(R.id.et_notes, "Back on Sunday");
         assertEquals("Your request has been sent successfully", submit(R.id.btn_apply_now));
-        assertStored("kind=vacation type=11 start_date=" + Y + "-01-10 end_date=" + Y + "-01-12 value=3 reason=Wedding");
+        assertStored("kind=vacation type=11 start_date=" + Y + "-01-10 end_date=" + Y + "-01-12 value=3 reason=Wedding"
+                + " trx_return_date_expected=13/01/" + Y);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(screen.isFinishing());
@@ -75,10 +76,12 @@ public class RequestActivityTest {
 
     @Test
     public void leaveRequestIsStored() throws Exception {
+        unnamed("leave"); // it gets no row, and the rows after it keep their own types
         open(1);
-        select(R.id.casualLeaveDropDown, 2);
+        select(R.id.casualLeaveDropDown, 1);
         pickDate(form.findViewById(R.id.ll_leaveDate), Y, 1, 3);
         time(R.id.rl_start_Date, 9, 0);
+        assertEquals("", text(R.id.tv_set_days)); // no duration before an end time
         time(R.id.rl_end_Date, 11, 30);
         assertEquals("02:30", text(R.id.tv_set_days));
         type(R.id.et_reason, "Doctor");
@@ -89,6 +92,7 @@ public class RequestActivityTest {
 
     @Test
     public void overtimeRequestIsStored() throws Exception {
+        unnamed("overtime");
         open(2);
         select(R.id.sp_overTimeTypeDropDown, 1);
         pickDate(form.findViewById(R.id.requestDateLinear), Y, 2, 5);
@@ -98,7 +102,7 @@ public class RequestActivityTest {
         type(R.id.reasonEditText, "Closing");
         type(R.id.notesEditText, "Month end");
         assertEquals("Your request has been sent successfully", submit(R.id.btn_Send));
-        assertStored("kind=overtime type=31 start_date=" + Y + "-03-05 start_time=17:00 end_time=20:05 value=3.08");
+        assertStored("kind=overtime type=32 start_date=" + Y + "-03-05 start_time=17:00 end_time=20:05 value=3.08");
     }
 
     @Test
@@ -117,6 +121,16 @@ public class RequestActivityTest {
         assertEquals("4", text(R.id.tv_set_days));
         type(R.id.et_ticketprice, "1200");
         type(R.id.et_notes, "Client meeting");
+        // A country picked again has no city until its cities come in: the form is sent as soon as
+        // the spinner's listener has emptied the old city list, before the new cities can come.
+        Spinner cities = form.findViewById(R.id.sp_fromcity);
+        ((Spinner) form.findViewById(R.id.sp_fromcountry)).setSelection(2, false);
+        for (int task = 0; task < 50 && cities.getAdapter() != null && !cities.getAdapter().isEmpty(); task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        refused(R.id.btn_apply_now, R.id.tv_fromcity_error);
+        select(R.id.sp_fromcountry, 1);
+        select(R.id.sp_fromcity, 2);
         assertEquals("Your request has been sent successfully", submit(R.id.btn_apply_now));
         assertStored("kind=business_trip type=72 from_country_id=1 from_city_id=102 country_id=2 city_id=201 travel_method=61"
                 + " ticket_price=1200 start_date=" + Y + "-04-01 end_date=" + Y + "-04-04 value=4");
@@ -153,6 +167,17 @@ public class RequestActivityTest {
         open(0);
         refused(R.id.btn_apply_now, R.id.tv_selectvacation_error, R.id.tv_startdate_error, R.id.tv_enddate_error,
                 R.id.tv_reason_error, R.id.tv_notes_error);
+        select(R.id.sp_vacation, 1);
+        type(R.id.edt_reason, "Wedding");
+        type(R.id.et_notes, "Back on Sunday");
+        pickDate(form.findViewById(R.id.rl_startDate), Y, 0, 10);
+        pickDate(form.findViewById(R.id.rl_endDate), Y, 0, 9);
+        assertEquals(screen.getString(R.string.plz_select_another_date), message());
+        // OK opens the end date picker again; closing it leaves no end date.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        refused(R.id.btn_apply_now, R.id.tv_enddate_error);
         tab(1);
         time(R.id.rl_start_Date, 11, 0);
         time(R.id.rl_end_Date, 9, 0);
@@ -184,6 +209,43 @@ public class RequestActivityTest {
         tab(5);
         refused(R.id.btn_request_now, R.id.tv_otherrequesttype_error, R.id.tv_SelectDate_error, R.id.tv_requestedamount_error,
                 R.id.tv_reason_error, R.id.tv_notes_error);
+    }
+
+    @Test
+    public void formsWhoseTypeListsFailedToLoadShowTheTypeErrorAndSendNothing() throws Exception {
+        server.data().remove("lookups"); // the stand-in fails every type list
+        open(1);
+        pickDate(form.findViewById(R.id.ll_leaveDate), Y, 1, 3);
+        time(R.id.rl_start_Date, 9, 0);
+        time(R.id.rl_end_Date, 11, 30);
+        type(R.id.et_reason, "Doctor");
+        type(R.id.et_notes, "Clinic");
+        refused(R.id.btn_apply_now, R.id.tv_Casual_error);
+        tab(2);
+        pickDate(form.findViewById(R.id.requestDateLinear), Y, 2, 5);
+        time(R.id.fromTime_Linear, 17, 0);
+        time(R.id.toTime_Linear, 20, 5);
+        type(R.id.reasonEditText, "Closing");
+        type(R.id.notesEditText, "Month end");
+        refused(R.id.btn_Send, R.id.tv_overtime_error);
+        tab(4);
+        pickDate(form.findViewById(R.id.rl_Date), Y, 4, 20);
+        type(R.id.et_requestedamount, "3000");
+        type(R.id.et_loancount, "6");
+        type(R.id.et_reason, "Rent");
+        type(R.id.et_notes, "Monthly");
+        refused(R.id.btn_request_now, R.id.tv_loantype_error, R.id.tv_loanrequesttype_error);
+        tab(5);
+        pickDate(form.findViewById(R.id.rl_start_Date), Y, 5, 1);
+        type(R.id.et_requestedamount, "1");
+        type(R.id.et_reason, "Bank");
+        type(R.id.et_notes, "English");
+        refused(R.id.btn_request_now, R.id.tv_otherrequesttype_error);
+    }
+
+    /** The stand-in's first type of this kind loses its name. */
+    private void unnamed(String kind) {
+        server.data().getAsJsonObject("lookups").getAsJsonArray(kind).get(0).getAsJsonObject().addProperty("name", "");
     }
 
     /** From the app's start with a stored login: the drawer's requests icon, then the tab. */
