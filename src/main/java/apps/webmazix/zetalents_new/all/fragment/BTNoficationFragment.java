@@ -158,11 +158,11 @@ public class BTNoficationFragment extends Fragment {
             }
         });
 
-        // TimeUnit.MINUTES.convert(15L, TimeUnit.MILLISECONDS) converts 15 ms into whole minutes,
-        // which truncates to 0, so both the log and the timeout below receive 0.
-        Log.d("RETRY", "RETRY IN " + (int) TimeUnit.MINUTES.convert(15L, TimeUnit.MILLISECONDS));
+        // TimeUnit.MILLISECONDS.convert(15L, TimeUnit.MINUTES) is 15 minutes in milliseconds,
+        // 900,000, which both the log and the timeout below receive.
+        Log.d("RETRY", "RETRY IN " + (int) TimeUnit.MILLISECONDS.convert(15L, TimeUnit.MINUTES));
         // No retries: a single attempt with the computed timeout
-        smartPostWebRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.MINUTES.convert(15L, TimeUnit.MILLISECONDS),
+        smartPostWebRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.MILLISECONDS.convert(15L, TimeUnit.MINUTES),
                 0, 0.0f));
 
         // The request runs on the app-wide Volley queue, so the callbacks run after this method

@@ -162,9 +162,9 @@ public class Fragment_Vacation_Balance extends LocalizeFragment
                         Type type = new TypeToken<ArrayList<Vacations>>() {
                         }.getType();
                         ArrayList<Vacations> arrTemp = new Gson().fromJson(jsonObjectnet.toString(), type);
+                        // replace entries from an earlier load
+                        arr_vacations_Data.clear();
                         if (arrTemp != null) {
-                            // Appends to the list held by the fragment; the list is not cleared
-                            // before new rows are added.
                             arr_vacations_Data.addAll(arrTemp);
                         }
                         initrecycler_view();

@@ -88,8 +88,8 @@ public class LeavesFragment extends LocalizeFragment implements View.OnClickList
 
 
     /**
-     * Built only after the first successful response; later loads just notify the existing
-     * adapter.
+     * Built after the first successful response in each view; later loads just notify the
+     * existing adapter.
      */
     private void initRecylerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(curr_Activity);
@@ -156,7 +156,7 @@ public class LeavesFragment extends LocalizeFragment implements View.OnClickList
                             // case.
                             if (arry_payslipList != null) arrTransactionLeaves.addAll(arry_payslipList);
 
-                            if (leavesAdapter != null) {
+                            if (leavesAdapter != null && recyclerView.getAdapter() == leavesAdapter) {
                                 leavesAdapter.notifyDataSetChanged();
                             } else {
                                 initRecylerView();

@@ -70,6 +70,8 @@ public class LeavesNoficationFragment extends Fragment {
         curr_Activity = getActivity();
         cur_Context = getContext();
         findViews();
+        // A page marked visible before its view was made fetches now.
+        if (getUserVisibleHint()) callNotificationLeavesApi();
         return rootView;
     }
 
@@ -81,9 +83,10 @@ public class LeavesNoficationFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Only the visible transition fetches data; hiding the page does nothing.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && cur_Context != null) {
 
-            // This relies on cur_Context being set, which happens only in onCreateView.
+            // This relies on cur_Context being set, which happens only in onCreateView; before
+            // that, onCreateView fetches.
             callNotificationLeavesApi();
         }
 
@@ -159,8 +162,8 @@ public class LeavesNoficationFragment extends Fragment {
                 }
             }
         });
-        // 15 ms expressed in whole minutes
-        int socketTimeout = (int) TimeUnit.MINUTES.convert(15, TimeUnit.MILLISECONDS);
+        // 15 minutes in milliseconds
+        int socketTimeout = (int) TimeUnit.MILLISECONDS.convert(15, TimeUnit.MINUTES);
         Log.d("RETRY", "RETRY IN " + socketTimeout);
         // With 0 retries and a 0.0 backoff multiplier, the request is sent once and never retried.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 0.0f);

@@ -159,9 +159,10 @@ public class LoansFragment extends LocalizeFragment implements View.OnClickListe
                                             arrTransactionLoans.addAll(list);
                                         }
                                         // The first successful reply creates the adapter over the
-                                        // shared list. Later replies only refresh it, because the
+                                        // shared list, and so does the first one after the view is
+                                        // made again. Later replies only refresh it, because the
                                         // adapter holds that same list.
-                                        if (loansAdapter != null) {
+                                        if (loansAdapter != null && recyclerView.getAdapter() == loansAdapter) {
                                             loansAdapter.notifyDataSetChanged();
                                         }
                                         else {

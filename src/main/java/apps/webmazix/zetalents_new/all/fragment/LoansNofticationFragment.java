@@ -168,7 +168,7 @@ public class LoansNofticationFragment extends Fragment {
 
                     }
                 });
-        int timeout = (int) TimeUnit.MINUTES.convert(15, TimeUnit.MILLISECONDS);
+        int timeout = (int) TimeUnit.MILLISECONDS.convert(15, TimeUnit.MINUTES);
         Log.d("RETRY", "RETRY IN " + timeout);
         // With zero retries and a backoff of 0, a failed request is reported to onError at once
         // instead of being repeated.

@@ -151,9 +151,10 @@ public class OverTimeFragment extends LocalizeFragment implements View.OnClickLi
                             if (arr != null) {
                                 arrTransactionOverTimes.addAll(arr);
                             }
-                            // The adapter is built on the first successful load. Later loads reuse
-                            // it, because it holds the same list that was just refilled.
-                            if (overTimeAdapter != null) {
+                            // The adapter is built on the first successful load in each view.
+                            // Later loads reuse it, because it holds the same list that was just
+                            // refilled.
+                            if (overTimeAdapter != null && recyclerview.getAdapter() == overTimeAdapter) {
                                 overTimeAdapter.notifyDataSetChanged();
                             } else {
                                 initRecylerView();

@@ -146,7 +146,7 @@ public class OvertimeNoficationFragment extends Fragment {
             }
         });
 
-        int socketTimeout = (int) TimeUnit.MINUTES.convert(15, TimeUnit.MILLISECONDS);
+        int socketTimeout = (int) TimeUnit.MILLISECONDS.convert(15, TimeUnit.MINUTES);
 
         Log.d("RETRY","RETRY IN "+socketTimeout);
 

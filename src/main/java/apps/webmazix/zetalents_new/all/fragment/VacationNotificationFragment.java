@@ -50,8 +50,8 @@ public class VacationNotificationFragment extends Fragment{
 
     private View rootView;
     /**
-     * Results are appended to this list and never cleared. The adapter is given this same list
-     * instance.
+     * Each successful fetch replaces the contents of this list. The adapter is given this same
+     * list instance.
      */
     private ArrayList<NotificationVacationListModel> arrTransactionLeaves = new ArrayList<>();
 
@@ -96,6 +96,9 @@ public class VacationNotificationFragment extends Fragment{
         SmartPostWebRequest smartPostWebRequest = new SmartPostWebRequest(WebConstants.BASE_URL, cur_Context, true, _params, new OnResponseListener() {
             @Override
             public void onSuccess(Object response) {
+                // getString and the views need the fragment attached; a late reply is dropped.
+                if (!isAdded())
+                    return;
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     // optInt and optString yield 0 and "" for missing keys. A reply without a
@@ -111,6 +114,8 @@ public class VacationNotificationFragment extends Fragment{
                         }.getType();
                         Gson gson = new Gson();
                         ArrayList<NotificationVacationListModel> companyList = gson.fromJson(employeeArray.toString(), type);
+                        // replace entries from an earlier load
+                        arrTransactionLeaves.clear();
                         // Gson returns null for a JSON null. An empty array adds nothing but still
                         // builds an empty list.
                         if (companyList != null) {
@@ -130,6 +135,8 @@ public class VacationNotificationFragment extends Fragment{
 
             @Override
             public void onError(VolleyError error) {
+                if (!isAdded())
+                    return;
                 if (error instanceof TimeoutError || error instanceof NoConnectionError) {
                     WebmazixToast.getInstance().showErrorToast(cur_Context, getString(R.string.internetslow));
                 } else {
@@ -138,7 +145,7 @@ public class VacationNotificationFragment extends Fragment{
             }
         });
 
-        int socketTimeout = (int) (TimeUnit.MINUTES.convert(15, TimeUnit.MILLISECONDS));
+        int socketTimeout = (int) (TimeUnit.MILLISECONDS.convert(15, TimeUnit.MINUTES));
         Log.d("RETRY","RETRY IN " +socketTimeout);
         // No retries (0) and no backoff multiplier (0.0), so a timeout goes straight to onError.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 0.0f);

@@ -164,10 +164,10 @@ public class VacationsFragment extends LocalizeFragment implements View.OnClickL
                                     if (listData != null) {
                                         arrTransactionLeaves.addAll(listData);
                                     }
-                                    // The adapter is created lazily on the first successful reply.
-                                    // It wraps arrTransactionLeaves itself, so later replies only
-                                    // fill that same list and notify the adapter.
-                                    if (vacationAdapter != null) {
+                                    // The adapter is created lazily on the first successful reply
+                                    // in each view. It wraps arrTransactionLeaves itself, so later
+                                    // replies only fill that same list and notify the adapter.
+                                    if (vacationAdapter != null && recyclerView.getAdapter() == vacationAdapter) {
                                         vacationAdapter.notifyDataSetChanged();
                                     } else {
                                         initRecylerView();

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import apps.webmazix.zetalents_new.R;
+import apps.webmazix.zetalents_new.all.constants.Constant;
 import apps.webmazix.zetalents_new.all.fragment.BTNoficationFragment;
 import apps.webmazix.zetalents_new.all.fragment.LeavesNoficationFragment;
 import apps.webmazix.zetalents_new.all.fragment.LoansNofticationFragment;
@@ -141,6 +144,27 @@ public class ApprovalTest {
         row(inbox, 3);
         waitFor(() -> trips.getAdapter() != shown);
         assertEquals(1, trips.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inboxOpenedAtTheLeavesTabListsItsRequests() throws Exception {
+        addRequests();
+        startApp();
+        row(Robolectric.buildActivity(Notification_Activity.class,
+                new Intent().putExtra(Constant.PAGE_NUMBER, "1")).setup().get(), 1);
+    }
+
+    @Test
+    public void vacationTabListsItsRequestOnceAfterItsViewIsMadeAgain() {
+        Activity inbox = openInbox();
+        row(inbox, 0);
+        FragmentManager fm = ((FragmentActivity) inbox).getSupportFragmentManager();
+        Fragment page = fm.findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview_LeaveNotification);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.net.URL;
@@ -84,6 +87,15 @@ public class InquiryTest {
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("Annual vacation", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_company_id)).getText().toString());
         assertEquals("Sara Ahmed", text(inquiry, R.id.tv_username));
+
+        // Made again, the page lists the vacations once.
+        FragmentManager fm = ((FragmentActivity) inquiry).getSupportFragmentManager();
+        Fragment page = fm.findFragmentByTag("android:switcher:" + R.id.viewpager + ":1");
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        RecyclerView again = page.getView().findViewById(R.id.recycler_view_vacations);
+        waitFor(() -> again.getAdapter() != null);
+        assertEquals(1, again.getAdapter().getItemCount());
     }
 
     @Test

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -103,6 +106,16 @@ public class TransactionActivityTest {
         row(load(tab(0)), R.id.tv_suffering_text);
         tab(4);
         assertEquals("Personal leave", row(tab(0), R.id.tv_suffering_text));
+    }
+
+    @Test
+    public void loansListAgainAfterTheirPageViewIsMadeAgain() {
+        row(load(tab(4)), R.id.tv_personalLoan);
+        FragmentManager fm = ((FragmentActivity) screen).getSupportFragmentManager();
+        Fragment page = fm.findFragmentByTag("android:switcher:" + R.id.pager + ":4");
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        assertEquals("Personal loan", row(load(page.getView()), R.id.tv_personalLoan));
     }
 
     @Test
