@@ -70,8 +70,10 @@ public class Activity_DrawerTest {
         assertEquals("Sara Ahmed", ((TextView) header.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Accountant", ((TextView) header.findViewById(R.id.tv_position)).getText().toString());
         ImageView photo = header.findViewById(R.id.imageView);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // Picasso delivers its batch after 200 ms
-        waitFor(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 4); // files/1001.png, not the 96 px placeholder
+        waitFor(() -> { // files/1001.png, not the 96 px placeholder
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // Picasso delivers its batch after 200 ms
+            return ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 4;
+        });
 
         // {group, child (-1: the group row), screen, page (-1: none)}
         Object[][] rows = {
