@@ -66,17 +66,17 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
      * Branch models in server order; index i here matches branch spinner position i + 1, because
      * the spinner's entry 0 is the prompt.
      */
-    private ArrayList<BranchListModel> arrString_overtime = new ArrayList<>();
+    private ArrayList<BranchListModel> arr_branch = new ArrayList<>();
     /**
      * Spinner labels for branches: the prompt at index 0, then one branch name per entry of
-     * arrString_overtime in the same order.
+     * arr_branch in the same order.
      */
-    private ArrayList<String> arrString_overtimesource = new ArrayList<>();
+    private ArrayList<String> arr_branch_names = new ArrayList<>();
     /**
      * Company models, offset by one from the company spinner in the same way as the branch lists.
      */
-    private ArrayList<CompanyIdModel> arrString_CompanyName = new ArrayList<>();
-    private ArrayList<String> arrString_CompanySorce = new ArrayList<>();
+    private ArrayList<CompanyIdModel> arr_company = new ArrayList<>();
+    private ArrayList<String> arr_company_names = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle bundle) {
@@ -203,16 +203,16 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     private void callForgotPasswordApi() {
 
         // Subtracting 1 skips the prompt entry: spinner position 3 reads
-        // arrString_overtime.get(2), the third branch the server returned. Concatenating with an
+        // arr_branch.get(2), the third branch the server returned. Concatenating with an
         // empty string turns the id into text for the request map.
-        String branch_name = "" + arrString_overtime.get(sp_BranchDropDown.getSelectedItemPosition() - 1).getBranch_id();
-        String company_name = "" + arrString_CompanyName.get(sp_companyDropDown.getSelectedItemPosition() - 1).getCompany_id();
-        HashMap<String, String> changePasswordParams = WebApiParams.getForgotPasswordParams(company_name, branch_name,
+        String branch_id = "" + arr_branch.get(sp_BranchDropDown.getSelectedItemPosition() - 1).getBranch_id();
+        String company_id = "" + arr_company.get(sp_companyDropDown.getSelectedItemPosition() - 1).getCompany_id();
+        HashMap<String, String> forgotPasswordParams = WebApiParams.getForgotPasswordParams(company_id, branch_id,
                 employeeCodeEditText.getText().toString(),
                 emailAddressEditText.getText().toString());
 
         SmartPostWebRequest smartPostWebRequest = new SmartPostWebRequest(WebConstants.BASE_URL, curr_Activity,
-                true, changePasswordParams, new OnResponseListener() {
+                true, forgotPasswordParams, new OnResponseListener() {
             @Override
             public void onSuccess(Object responseJSON) {
                 try {
@@ -280,10 +280,10 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     private void callBranchListTypeApi() {
         // All four lists are cleared first, so a repeated call rebuilds them instead of adding
         // duplicates and a second prompt entry.
-        arrString_overtime.clear();
-        arrString_overtimesource.clear();
-        arrString_CompanyName.clear();
-        arrString_CompanySorce.clear();
+        arr_branch.clear();
+        arr_branch_names.clear();
+        arr_company.clear();
+        arr_company_names.clear();
 
         HashMap<String, String> CompanyandBraanchParams = WebApiParams.getRequestBranchParams("get_company_branch");
 
@@ -311,15 +311,15 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                         ArrayList<BranchListModel> BranchListData = gsonBranchList.fromJson(arrBranchList.toString(), listBranchType);
 
                         if (BranchListData != null){
-                            arrString_overtime.addAll(BranchListData);
+                            arr_branch.addAll(BranchListData);
                         }
 
 
                         // The prompt goes in at index 0 before the names, which is what makes the
                         // selected position minus 1 the model index.
-                        arrString_overtimesource.add(0, getString(R.string.select_Branch));
-                        for (BranchListModel object : arrString_overtime) {
-                            arrString_overtimesource.add(object.getBranch_name());
+                        arr_branch_names.add(0, getString(R.string.select_Branch));
+                        for (BranchListModel object : arr_branch) {
+                            arr_branch_names.add(object.getBranch_name());
                         }
 
 
@@ -328,15 +328,15 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                         ArrayList<CompanyIdModel> companyListData = gsonCompanyList.fromJson(arrCompanyList.toString(), listCompanyType);
 
                         if (companyListData != null){
-                            arrString_CompanyName.addAll(companyListData);
+                            arr_company.addAll(companyListData);
                         }
 
 
                         // Same prompt-first layout for companies, keeping the company spinner
-                        // offset by one from arrString_CompanyName.
-                        arrString_CompanySorce.add(0, getString(R.string.select_Company));
-                        for (CompanyIdModel object : arrString_CompanyName) {
-                            arrString_CompanySorce.add(object.getCompany_name());
+                        // offset by one from arr_company.
+                        arr_company_names.add(0, getString(R.string.select_Company));
+                        for (CompanyIdModel object : arr_company) {
+                            arr_company_names.add(object.getCompany_name());
                         }
                         // Spinners receive adapters only here, after both label lists are fully
                         // built.
@@ -369,13 +369,13 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
     private void showdata() {
         // Both spinners use the same item layout and text view id for the closed view and for the
         // dropdown rows.
-        ArrayAdapter<String> adapter_MyLeaves = new ArrayAdapter<String>(curr_Activity, R.layout.module2_sipnner, R.id.text_Spinner,
-                arrString_overtimesource);
-        adapter_MyLeaves.setDropDownViewResource(R.layout.module2_sipnner);
-        sp_BranchDropDown.setAdapter(adapter_MyLeaves);
+        ArrayAdapter<String> adapter_Branch = new ArrayAdapter<String>(curr_Activity, R.layout.module2_sipnner, R.id.text_Spinner,
+                arr_branch_names);
+        adapter_Branch.setDropDownViewResource(R.layout.module2_sipnner);
+        sp_BranchDropDown.setAdapter(adapter_Branch);
 
         ArrayAdapter<String> adapter_CompanyName = new ArrayAdapter<String>(curr_Activity, R.layout.module2_sipnner, R.id.text_Spinner,
-                arrString_CompanySorce);
+                arr_company_names);
         adapter_CompanyName.setDropDownViewResource(R.layout.module2_sipnner);
         sp_companyDropDown.setAdapter(adapter_CompanyName);
 
