@@ -55,8 +55,8 @@ public class Activity_Config extends LocalizeActivity implements View.OnClickLis
     private TextView tv_save, tv_UserName_Error, tv_ServerNameError, tv_MobileAppLicense_Error, tv_Password_Error, tv_company_error;
 
     private ImageView ivBack;
-    private ArrayList<BranchListModel> arrString_overtime = new ArrayList<>();
-    private ArrayList<String> arrString_overtimesource = new ArrayList<>();
+    private ArrayList<BranchListModel> arr_branch = new ArrayList<>();
+    private ArrayList<String> arr_branch_names = new ArrayList<>();
 
 
     @Override
@@ -104,9 +104,9 @@ public class Activity_Config extends LocalizeActivity implements View.OnClickLis
     private boolean checkConfigurationValidation() {
         boolean blnValid = true;
 
-        boolean sp = RegExp.chkEmpty(et_companyname.getText().toString());
+        boolean companyEmpty = RegExp.chkEmpty(et_companyname.getText().toString());
 
-        if (sp) {
+        if (companyEmpty) {
             tv_company_error.setText(getString(R.string.enterservername));
             tv_company_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_company_error);
@@ -214,8 +214,8 @@ public class Activity_Config extends LocalizeActivity implements View.OnClickLis
 
 
     private void callBranchListTypeApi() {
-        arrString_overtime.clear();
-        arrString_overtimesource.clear();
+        arr_branch.clear();
+        arr_branch_names.clear();
         MyAppPreference.getInstance(curr_Context).getUserLoginDetails();
         HashMap<String, String> params = WebApiParams.getRequestBranchParams("get_company_branch");
 
@@ -235,11 +235,11 @@ public class Activity_Config extends LocalizeActivity implements View.OnClickLis
                         ArrayList<BranchListModel> response = new Gson().fromJson(jsonArray.toString(), listType);
 
                         if (response != null) {
-                            arrString_overtime.addAll(response);
+                            arr_branch.addAll(response);
                         }
-                        arrString_overtimesource.add(0, getString(R.string.select_Branch));
-                        for (BranchListModel overTimeModel : arrString_overtime) {
-                            arrString_overtimesource.add(overTimeModel.getBranch_name());
+                        arr_branch_names.add(0, getString(R.string.select_Branch));
+                        for (BranchListModel branch : arr_branch) {
+                            arr_branch_names.add(branch.getBranch_name());
                         }
                         showdata();
 
@@ -271,7 +271,7 @@ public class Activity_Config extends LocalizeActivity implements View.OnClickLis
 
     private void showdata() {
 
-        ArrayAdapter adapter = new ArrayAdapter<>(curr_Context, R.layout.module2_sipnner, R.id.text_Spinner, arrString_overtimesource);
+        ArrayAdapter adapter = new ArrayAdapter<>(curr_Context, R.layout.module2_sipnner, R.id.text_Spinner, arr_branch_names);
 
         adapter.setDropDownViewResource(R.layout.module2_sipnner);
 
