@@ -776,16 +776,16 @@ public class Activity_Drawer extends LocalizeActivity implements NavigationView.
 
         listDataHeader.add(getString(R.string.sign_out));
 
-        List<String> transaction = new ArrayList<String>();
-        transaction.add(getString(R.string.salary_slip));
-        transaction.add(getString(R.string.vacation_balance));
+        List<String> inquiry = new ArrayList<String>();
+        inquiry.add(getString(R.string.salary_slip));
+        inquiry.add(getString(R.string.vacation_balance));
 
-        List<String> approval = new ArrayList<String>();
-        approval.add(getString(R.string.leaves));
-        approval.add(getString(R.string.vacations));
-        approval.add(getString(R.string.overtime));
-        approval.add(getString(R.string.salary_raise));
-        approval.add(getString(R.string.loans));
+        List<String> transaction = new ArrayList<String>();
+        transaction.add(getString(R.string.leaves));
+        transaction.add(getString(R.string.vacations));
+        transaction.add(getString(R.string.overtime));
+        transaction.add(getString(R.string.salary_raise));
+        transaction.add(getString(R.string.loans));
 
         List<String> requests = new ArrayList<String>();
         requests.add(getString(R.string.vacation));
@@ -795,17 +795,17 @@ public class Activity_Drawer extends LocalizeActivity implements NavigationView.
         requests.add(getString(R.string.loans));
         requests.add(getString(R.string.otherrequestsmall));
 
-        List<String> approval2 = new ArrayList<String>();
+        List<String> approval = new ArrayList<String>();
 
 
         // Child lists are keyed by header text. Two headers with the same translated string would
         // share one entry, and the later put would replace the earlier list.
         listDataChild.put(listDataHeader.get(0), new ArrayList<String>()); // Header, Child data
         listDataChild.put(listDataHeader.get(1), new ArrayList<String>());
-        listDataChild.put(listDataHeader.get(2), transaction);
-        listDataChild.put(listDataHeader.get(3), approval);
+        listDataChild.put(listDataHeader.get(2), inquiry);
+        listDataChild.put(listDataHeader.get(3), transaction);
         listDataChild.put(listDataHeader.get(4), requests);
-        listDataChild.put(listDataHeader.get(5), approval2);
+        listDataChild.put(listDataHeader.get(5), approval);
         listDataChild.put(listDataHeader.get(6), new ArrayList<String>());
         listDataChild.put(listDataHeader.get(7), new ArrayList<String>());
         listDataChild.put(listDataHeader.get(8), new ArrayList<String>());
