@@ -206,7 +206,7 @@ public class Activity_Drawer extends LocalizeActivity implements NavigationView.
 
                         Gson gson=new Gson();
                         Type type=new TypeToken<ArrayList<Company>>(){}.getType();
-                        ArrayList<Company> data_values=gson.fromJson(data_.toString(),type);
+                        ArrayList<Company> data_values=gson.fromJson(data_,type);
 
                         if(data_values!=null)
                         {
@@ -330,10 +330,10 @@ public class Activity_Drawer extends LocalizeActivity implements NavigationView.
                     if(jsonObject.optInt("status")==1)
                     {
                         ll_in_out.setVisibility(View.VISIBLE);
-                        JSONObject jsonArray=jsonObject.optJSONObject("data");
-                        if(jsonArray!=null)
+                        JSONObject data=jsonObject.optJSONObject("data");
+                        if(data!=null)
                         {
-                            curr_check_type_status = jsonArray.optString("check_type");
+                            curr_check_type_status = data.optString("check_type");
                             if(curr_check_type_status.equals("1")){
 
                                 tv_in_out.setText(getString(R.string.check_out));
