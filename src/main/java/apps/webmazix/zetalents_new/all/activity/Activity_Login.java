@@ -163,8 +163,8 @@ public class Activity_Login extends LocalizeActivity implements View.OnClickList
 
                 break;
             case R.id.ivSettings:
-                Intent iIntent1 = new Intent(curr_Activity, Activity_Config.class);
-                curr_Activity.startActivity(iIntent1);
+                Intent iIntentConfig = new Intent(curr_Activity, Activity_Config.class);
+                curr_Activity.startActivity(iIntentConfig);
                 break;
             case R.id.ll_english:
                 MyAppPreference.getInstance(this).save_selected_lang("en");
@@ -364,8 +364,8 @@ public class Activity_Login extends LocalizeActivity implements View.OnClickList
 
     private boolean checkForgetValidation() {
         boolean valid = true;
-        String password = etdialogEmail.getText().toString();
-        if (!RegExp.isValidEmail(password)) {
+        String email = etdialogEmail.getText().toString();
+        if (!RegExp.isValidEmail(email)) {
             valid = false;
             tv_demail_error.setText(getString(R.string.emailrequired));
             tv_demail_error.setVisibility(View.VISIBLE);
