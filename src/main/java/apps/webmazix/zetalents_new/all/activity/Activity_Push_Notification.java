@@ -112,8 +112,8 @@ public class Activity_Push_Notification extends AppCompatActivity implements Vie
                         // runtime, so Gson builds Notifications objects for each array entry.
                         Type listType = new TypeToken<ArrayList<Notifications>>() {
                         }.getType();
-                        Gson gsonUserDetails = new Gson();
-                        ArrayList<Notifications> notificationsData =         gsonUserDetails.fromJson(arrNotificationData.toString(), listType);
+                        Gson gson = new Gson();
+                        ArrayList<Notifications> notificationsData = gson.fromJson(arrNotificationData.toString(), listType);
 
 
                         // Guards against a null result from Gson so addAll never receives null.
