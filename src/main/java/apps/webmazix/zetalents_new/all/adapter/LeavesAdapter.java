@@ -43,7 +43,7 @@ public class LeavesAdapter extends RecyclerView.Adapter<LeavesAdapter.MyViewHold
     /**
      * The list is held by reference; changes the caller makes to it show after a notify call.
      */
-    ArrayList<TransactionLeaves> arrJob_DetailsModel;
+    ArrayList<TransactionLeaves> leaves;
     int width,height;
     Context context;
     private static LayoutInflater inflater = null;
@@ -53,10 +53,10 @@ public class LeavesAdapter extends RecyclerView.Adapter<LeavesAdapter.MyViewHold
                 .inflate(R.layout.leaves_layout, parent, false);
         return  new MyViewHolder(itemView);
     }
-    public LeavesAdapter(Context context, ArrayList<TransactionLeaves> arr_list_mywebdata) {
+    public LeavesAdapter(Context context, ArrayList<TransactionLeaves> leaves) {
         super();
 
-        this.arrJob_DetailsModel = arr_list_mywebdata;
+        this.leaves = leaves;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The context must be an Activity or the cast throws; the screen size it reads is stored
@@ -68,7 +68,7 @@ public class LeavesAdapter extends RecyclerView.Adapter<LeavesAdapter.MyViewHold
     @Override
     public void onBindViewHolder(LeavesAdapter.MyViewHolder holder, final int position) {
 
-        final TransactionLeaves currentItem = arrJob_DetailsModel.get(position);
+        final TransactionLeaves currentItem = leaves.get(position);
 
         holder.tv_suffering_text.setText(currentItem.getType_name());
         // Applied, start and end dates all go through convertComingDateToDisplay.
@@ -85,6 +85,6 @@ public class LeavesAdapter extends RecyclerView.Adapter<LeavesAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return arrJob_DetailsModel.size();
+        return leaves.size();
     }
 }

@@ -40,7 +40,7 @@ public class LoansAdapter extends RecyclerView.Adapter<LoansAdapter.MyViewHolder
 
         }
     }
-    ArrayList<TransactionLoan> arrJob_DetailsModel;
+    ArrayList<TransactionLoan> loans;
     int width,height;
     Context context;
     private static LayoutInflater inflater = null;
@@ -50,10 +50,10 @@ public class LoansAdapter extends RecyclerView.Adapter<LoansAdapter.MyViewHolder
                 .inflate(R.layout.loan_list_layout, parent, false);
         return  new MyViewHolder(itemView);
     }
-    public LoansAdapter(Context context, ArrayList<TransactionLoan> arr_list_mywebdata) {
+    public LoansAdapter(Context context, ArrayList<TransactionLoan> loans) {
         super();
 
-        this.arrJob_DetailsModel = arr_list_mywebdata;
+        this.loans = loans;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The context must be an Activity or the cast throws; the display size is stored in width
@@ -65,7 +65,7 @@ public class LoansAdapter extends RecyclerView.Adapter<LoansAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(LoansAdapter.MyViewHolder holder, final int position) {
 
-        final TransactionLoan currentItem = arrJob_DetailsModel.get(position);
+        final TransactionLoan currentItem = loans.get(position);
 
         holder.tv_personalLoan.setText(currentItem.getType_name());
         holder.tv_set_request_date.setText(currentItem.getApplied_date());
@@ -84,6 +84,6 @@ public class LoansAdapter extends RecyclerView.Adapter<LoansAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return arrJob_DetailsModel.size();
+        return loans.size();
     }
 }

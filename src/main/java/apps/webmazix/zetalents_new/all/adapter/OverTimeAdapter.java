@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class OverTimeAdapter extends RecyclerView.Adapter<OverTimeAdapter.MyViewHolder> {
     Context context;
-    ArrayList<TransactionOverTime> arrJob_DetailsModel;
+    ArrayList<TransactionOverTime> overtimes;
     int height;
     int width;
     /**
@@ -54,8 +54,8 @@ public class OverTimeAdapter extends RecyclerView.Adapter<OverTimeAdapter.MyView
         return new MyViewHolder(v);
     }
 
-    public OverTimeAdapter(Context context, ArrayList<TransactionOverTime> arrJob_DetailsModel) {
-        this.arrJob_DetailsModel = arrJob_DetailsModel;
+    public OverTimeAdapter(Context context, ArrayList<TransactionOverTime> overtimes) {
+        this.overtimes = overtimes;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -68,7 +68,7 @@ public class OverTimeAdapter extends RecyclerView.Adapter<OverTimeAdapter.MyView
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position1) {
 
-        TransactionOverTime model = arrJob_DetailsModel.get(position1);
+        TransactionOverTime model = overtimes.get(position1);
         String dateString = model.getStart_date();
         // Hours are concatenated as given, so a null value shows as "null hour(s)".
         holder.tv_hour.setText(model.getNo_of_hours() + " hour(s)");
@@ -87,7 +87,7 @@ public class OverTimeAdapter extends RecyclerView.Adapter<OverTimeAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return arrJob_DetailsModel.size();
+        return overtimes.size();
     }
 
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class SalaryRaiseAdapter extends RecyclerView.Adapter<SalaryRaiseAdapter.MyViewHolder> {
     Context context;
-    ArrayList<SalaryRaise> arrJob_DetailsModel;
+    ArrayList<SalaryRaise> salaryRaises;
     int height;
     int width;
     /**
@@ -58,8 +58,8 @@ public class SalaryRaiseAdapter extends RecyclerView.Adapter<SalaryRaiseAdapter.
         return new SalaryRaiseAdapter.MyViewHolder(v);
     }
 
-    public SalaryRaiseAdapter(Context context, ArrayList<SalaryRaise> arrJob_DetailsModel) {
-        this.arrJob_DetailsModel = arrJob_DetailsModel;
+    public SalaryRaiseAdapter(Context context, ArrayList<SalaryRaise> salaryRaises) {
+        this.salaryRaises = salaryRaises;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -77,7 +77,7 @@ public class SalaryRaiseAdapter extends RecyclerView.Adapter<SalaryRaiseAdapter.
 
     @Override
     public int getItemCount() {
-        return arrJob_DetailsModel.size();
+        return salaryRaises.size();
     }
 
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.MyViewHolder> {
     Context context;
-    ArrayList<TransactionVacations> arrJob_DetailsModel;
+    ArrayList<TransactionVacations> vacations;
     int height;
     int width;
     /**
@@ -57,8 +57,8 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.MyVi
         return new MyViewHolder(v);
     }
 
-    public VacationsAdapter(Context context, ArrayList<TransactionVacations> arrJob_DetailsModel) {
-        this.arrJob_DetailsModel = arrJob_DetailsModel;
+    public VacationsAdapter(Context context, ArrayList<TransactionVacations> vacations) {
+        this.vacations = vacations;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -72,7 +72,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position1) {
 
-    TransactionVacations model = arrJob_DetailsModel.get(position1);
+    TransactionVacations model = vacations.get(position1);
       holder.tv_suffering_text.setText(model.getType_name());
     // The applied date is shown raw, while the start and end dates go through the display
     // conversion.
@@ -89,7 +89,7 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return arrJob_DetailsModel.size();
+        return vacations.size();
     }
 
 }

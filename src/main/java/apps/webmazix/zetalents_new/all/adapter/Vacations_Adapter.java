@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * reference, so changes made by the caller show only after a notify call.
  */
 public class Vacations_Adapter extends RecyclerView.Adapter<Vacations_Adapter.MyViewHolder> {
-    ArrayList<Vacations> arrJob_DetailsModel;
+    ArrayList<Vacations> vacations;
     int width, height;
     Context context;
     private static LayoutInflater inflater = null;
@@ -53,8 +53,8 @@ public class Vacations_Adapter extends RecyclerView.Adapter<Vacations_Adapter.My
      * The context is cast to Activity, so passing any other Context throws ClassCastException at
      * construction.
      */
-    public Vacations_Adapter(Context context, ArrayList<Vacations> jobs){
-        arrJob_DetailsModel = jobs;
+    public Vacations_Adapter(Context context, ArrayList<Vacations> vacations){
+        this.vacations = vacations;
         this.context = context;
         inflater = (LayoutInflater)this.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         Activity activity = (Activity) context;
@@ -67,7 +67,7 @@ public class Vacations_Adapter extends RecyclerView.Adapter<Vacations_Adapter.My
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // Position must lie within the list; getItemCount reports its current size.
-        Vacations arrData =arrJob_DetailsModel.get(position);
+        Vacations arrData =vacations.get(position);
         holder.tv_company_id.setText(arrData.getType_name());
         holder.tv_endDate.setText(arrData.getEnd_date());
         holder.tv_startDate.setText(arrData.getStart_date());
@@ -85,7 +85,7 @@ public class Vacations_Adapter extends RecyclerView.Adapter<Vacations_Adapter.My
     @Override
     public int getItemCount() {
         // Throws if the adapter was built with a null list.
-        return arrJob_DetailsModel.size();
+        return vacations.size();
     }
 
 }
