@@ -46,7 +46,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
     Context context;
     int height;
     int width;
-    ArrayList<NotificationBusinessTripModel> arrJob_DetailsModel;
+    ArrayList<NotificationBusinessTripModel> businessTrips;
     private LayoutInflater inflater = null;
 
     @Override
@@ -57,9 +57,9 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
         return myViewHolder;
     }
 
-    public NotificationBusinessTripAdapter(Context context, ArrayList<NotificationBusinessTripModel> arrJob_DetailsMode) {
+    public NotificationBusinessTripAdapter(Context context, ArrayList<NotificationBusinessTripModel> businessTrips) {
 
-        this.arrJob_DetailsModel = arrJob_DetailsMode;
+        this.businessTrips = businessTrips;
         this.context = context;
         // Each adapter keeps its own inflater, which the reject popup uses.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -74,7 +74,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        NotificationBusinessTripModel userBusinessTripModel = arrJob_DetailsModel.get(position);
+        NotificationBusinessTripModel userBusinessTripModel = businessTrips.get(position);
 
         holder.tv_Leaves_Name.setText(userBusinessTripModel.getEmployee_name());
         holder.tv_designation_text.setText(userBusinessTripModel.getPosition());
@@ -88,7 +88,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
     @Override
     public int getItemCount() {
-        return arrJob_DetailsModel.size();
+        return businessTrips.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -118,7 +118,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
                     // The position is read at click time, not bind time, so the list must not
                     // change between the last notify call and the tap, or the wrong applicant is
                     // opened.
-                    intent.putExtra("applicantCode",arrJob_DetailsModel.get(getPosition()).getApplicant_code());
+                    intent.putExtra("applicantCode",businessTrips.get(getPosition()).getApplicant_code());
                     context.startActivity(intent);
 
                 }
@@ -136,7 +136,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
                             // The model is looked up again when YES is pressed, so it still
                             // follows the row's position if it moved while the dialog was open.
-                            callNotificationOvertimeApproveApi(arrJob_DetailsModel.get(getPosition()));
+                            callNotificationOvertimeApproveApi(businessTrips.get(getPosition()));
                             dialog.dismiss();
 
 
@@ -158,7 +158,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
                   // The reject popup receives the model snapshot taken at tap time; its fields are
                   // copied before the dialog opens.
-                  showRejectAlertDialog(arrJob_DetailsModel.get(getPosition()));
+                  showRejectAlertDialog(businessTrips.get(getPosition()));
 
                 }
             });

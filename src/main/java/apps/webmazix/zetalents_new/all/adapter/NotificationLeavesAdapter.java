@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class NotificationLeavesAdapter extends RecyclerView.Adapter<NotificationLeavesAdapter.MyViewHolder> {
     Context context;
-    ArrayList<NotificationLeaveModel> arrJob_DetailsModel;
+    ArrayList<NotificationLeaveModel> leaves;
     private LayoutInflater inflater = null;
     int width;
     int height;
@@ -60,8 +60,8 @@ public class NotificationLeavesAdapter extends RecyclerView.Adapter<Notification
     }
 
 
-    public NotificationLeavesAdapter(Context context, ArrayList<NotificationLeaveModel> arrJob_DetailsModel) {
-        this.arrJob_DetailsModel = arrJob_DetailsModel;
+    public NotificationLeavesAdapter(Context context, ArrayList<NotificationLeaveModel> leaves) {
+        this.leaves = leaves;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         height = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
@@ -72,7 +72,7 @@ public class NotificationLeavesAdapter extends RecyclerView.Adapter<Notification
     @Override
     public void onBindViewHolder(NotificationLeavesAdapter.MyViewHolder holder, int position) {
 
-        NotificationLeaveModel notificationLeaveModel = arrJob_DetailsModel.get(position);
+        NotificationLeaveModel notificationLeaveModel = leaves.get(position);
 
         holder.tv_Leaves_Name.setText(notificationLeaveModel.getEmployee_name());
         holder.tv_designation_text.setText(notificationLeaveModel.getDepartment());
@@ -86,7 +86,7 @@ public class NotificationLeavesAdapter extends RecyclerView.Adapter<Notification
 
     @Override
     public int getItemCount() {
-        return arrJob_DetailsModel.size();
+        return leaves.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -122,7 +122,7 @@ public class NotificationLeavesAdapter extends RecyclerView.Adapter<Notification
                             // The row is looked up again by the holder's current position when YES
                             // is pressed, so the request uses whatever item sits at that position
                             // at that moment rather than the item bound when the dialog opened.
-                            callNotificationLeaveApproveApi(arrJob_DetailsModel.get(getPosition()));
+                            callNotificationLeaveApproveApi(leaves.get(getPosition()));
                             arg0.dismiss();
                         }
                     });
@@ -142,7 +142,7 @@ public class NotificationLeavesAdapter extends RecyclerView.Adapter<Notification
                 public void onClick(View v) {
                     // The model is resolved at click time and handed over; the reject dialog
                     // copies its fields into final locals before any later list change.
-                    showRejectAlertDialog(arrJob_DetailsModel.get(getPosition()));
+                    showRejectAlertDialog(leaves.get(getPosition()));
                 }
             });
 
@@ -152,7 +152,7 @@ public class NotificationLeavesAdapter extends RecyclerView.Adapter<Notification
                     Intent notificationProfileIntent = new Intent(context, NotificationProfile.class);
                     // Only the applicant code travels to the profile screen, under the extra key
                     // "applicantCode"; the receiving activity must read that exact key.
-                    notificationProfileIntent.putExtra("applicantCode", arrJob_DetailsModel.get(getPosition()).getApplicant_code());
+                    notificationProfileIntent.putExtra("applicantCode", leaves.get(getPosition()).getApplicant_code());
                     context.startActivity(notificationProfileIntent);
                 }
             });

@@ -51,7 +51,7 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
      */
     private LayoutInflater inflater = null;
     int width, height;
-    ArrayList<NotificationLoanModel> arrJob_DetailsModel;
+    ArrayList<NotificationLoanModel> loans;
     Context context;
 
     @NonNull
@@ -67,8 +67,8 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
      * Throws ClassCastException if the context is not an Activity. Width and height are read from
      * the default display at construction and not refreshed on rotation.
      */
-    public NotificationLoanAdapter(Context context, ArrayList<NotificationLoanModel> arrJob_DetailsModel) {
-        this.arrJob_DetailsModel = arrJob_DetailsModel;
+    public NotificationLoanAdapter(Context context, ArrayList<NotificationLoanModel> loans) {
+        this.loans = loans;
         this.context = context;
         inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -86,7 +86,7 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
 
         // The list is held by reference, so changes made by the caller appear only after the
         // caller notifies the adapter.
-        NotificationLoanModel notificationLoanModel = arrJob_DetailsModel.get(position);
+        NotificationLoanModel notificationLoanModel = loans.get(position);
 
         holder.tv_Leaves_Name.setText(notificationLoanModel.getEmployee_name());
         holder.tv_designation_text.setText(notificationLoanModel.getPosition());
@@ -99,7 +99,7 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
 
     @Override
     public int getItemCount() {
-        return arrJob_DetailsModel.size();
+        return loans.size();
     }
 
 
@@ -129,7 +129,7 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, NotificationProfile.class);
-                    intent.putExtra("applicantCode", arrJob_DetailsModel.get(getPosition()).getApplicant_code());
+                    intent.putExtra("applicantCode", loans.get(getPosition()).getApplicant_code());
                     context.startActivity(intent);
                 }
             });
@@ -148,7 +148,7 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
 
                             // The position is read again when YES is pressed, not when the dialog
                             // opened, so the list must not change while the dialog is up.
-                            callNotificationLoanApproveApi(arrJob_DetailsModel.get(getPosition()));
+                            callNotificationLoanApproveApi(loans.get(getPosition()));
                             dialog.dismiss();
                         }
                     });
@@ -168,7 +168,7 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
             tv_reject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showRejectAlertDialog(arrJob_DetailsModel.get(getPosition()));
+                    showRejectAlertDialog(loans.get(getPosition()));
                 }
             });
         }

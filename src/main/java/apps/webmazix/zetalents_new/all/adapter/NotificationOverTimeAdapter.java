@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class NotificationOverTimeAdapter extends RecyclerView.Adapter<NotificationOverTimeAdapter.MyViewHolder> {
 
 
-    ArrayList<NotificationOvertimeModel> arrJob_DetailsModel;
+    ArrayList<NotificationOvertimeModel> overtimes;
     Context context;
     /**
      * This adapter's own inflater; showRejectAlertDialog inflates its popup through it.
@@ -72,9 +72,9 @@ public class NotificationOverTimeAdapter extends RecyclerView.Adapter<Notificati
      * The context must be an Activity: the constructor casts it to read the display size, and the
      * approve and reject results call finish() on it.
      */
-    public NotificationOverTimeAdapter(Context context, ArrayList<NotificationOvertimeModel> arrJob_DetailsModel) {
+    public NotificationOverTimeAdapter(Context context, ArrayList<NotificationOvertimeModel> overtimes) {
 
-        this.arrJob_DetailsModel = arrJob_DetailsModel;
+        this.overtimes = overtimes;
         this.context=context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         height = ((Activity)context).getWindowManager().getDefaultDisplay().getHeight();
@@ -83,7 +83,7 @@ public class NotificationOverTimeAdapter extends RecyclerView.Adapter<Notificati
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
-        NotificationOvertimeModel model =arrJob_DetailsModel.get(position);
+        NotificationOvertimeModel model =overtimes.get(position);
 
         holder.tv_Leaves_Name.setText(model.getEmployee_name());
         holder.tv_designation_text.setText(model.getDepartment());
@@ -119,7 +119,7 @@ public class NotificationOverTimeAdapter extends RecyclerView.Adapter<Notificati
 
     @Override
     public int getItemCount() {
-        return arrJob_DetailsModel.size();
+        return overtimes.size();
     }
 
 
@@ -327,7 +327,7 @@ public class NotificationOverTimeAdapter extends RecyclerView.Adapter<Notificati
                     Intent intent = new Intent(context, NotificationProfile.class);
                     // The profile screen receives only the applicant code, under the key
                     // "applicantCode".
-                    intent.putExtra("applicantCode", arrJob_DetailsModel.get(getPosition()).getApplicant_code());
+                    intent.putExtra("applicantCode", overtimes.get(getPosition()).getApplicant_code());
                     context.startActivity(intent);
                 }
             });
@@ -346,7 +346,7 @@ public class NotificationOverTimeAdapter extends RecyclerView.Adapter<Notificati
                         public void onClick(DialogInterface dialog, int which) {
                             // The item is looked up again when YES is pressed, not when the dialog
                             // opens.
-                            callNotificationOvertimeApproveApi(arrJob_DetailsModel.get(getPosition()));
+                            callNotificationOvertimeApproveApi(overtimes.get(getPosition()));
                             dialog.dismiss();
 
                         }
@@ -365,7 +365,7 @@ public class NotificationOverTimeAdapter extends RecyclerView.Adapter<Notificati
             tv_reject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showRejectAlertDialog(arrJob_DetailsModel.get(getPosition()));
+                    showRejectAlertDialog(overtimes.get(getPosition()));
                 }
             });
         }

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class NotificationVacationAdapter extends RecyclerView.Adapter<NotificationVacationAdapter.MyViewHolder> {
     Context context;
-    ArrayList<NotificationVacationListModel> arrJob_DetailsModel;
+    ArrayList<NotificationVacationListModel> vacations;
     int height;
     int width;
     /**
@@ -90,7 +90,7 @@ public class NotificationVacationAdapter extends RecyclerView.Adapter<Notificati
                     Intent intent = new Intent(context, NotificationProfile.class);
                     // getPosition() can return -1 (NO_POSITION) while the row is being removed or
                     // laid out, and get(-1) would then throw.
-                    intent.putExtra("applicantCode", arrJob_DetailsModel.get(getPosition()).getApplicant_code());
+                    intent.putExtra("applicantCode", vacations.get(getPosition()).getApplicant_code());
                     context.startActivity(intent);
                 }
             });
@@ -106,7 +106,7 @@ public class NotificationVacationAdapter extends RecyclerView.Adapter<Notificati
                         public void onClick(DialogInterface dialog, int which) {
                             // The model is read when YES is pressed, not when the dialog opens, so
                             // it reflects the row's position at confirmation time.
-                            NotificationVacationListModel model = arrJob_DetailsModel.get(getPosition());
+                            NotificationVacationListModel model = vacations.get(getPosition());
                             callNotificationVacationApproveApi(model);
                             dialog.dismiss();
                         }
@@ -125,7 +125,7 @@ public class NotificationVacationAdapter extends RecyclerView.Adapter<Notificati
             tv_reject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NotificationVacationListModel model = arrJob_DetailsModel.get(getPosition());
+                    NotificationVacationListModel model = vacations.get(getPosition());
                     showRejectAlertDialog(model);
                 }
             });
@@ -256,8 +256,8 @@ public class NotificationVacationAdapter extends RecyclerView.Adapter<Notificati
     }
 
 
-    public NotificationVacationAdapter(Context context, ArrayList<NotificationVacationListModel> arrJob_DetailsModel) {
-        this.arrJob_DetailsModel = arrJob_DetailsModel;
+    public NotificationVacationAdapter(Context context, ArrayList<NotificationVacationListModel> vacations) {
+        this.vacations = vacations;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -272,7 +272,7 @@ public class NotificationVacationAdapter extends RecyclerView.Adapter<Notificati
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position1) {
 
-        final NotificationVacationListModel model = arrJob_DetailsModel.get(position1);
+        final NotificationVacationListModel model = vacations.get(position1);
         holder.tv_Leaves_Name.setText(model.getEmployee_name());
         holder.tv_designation_text.setText(model.getPosition());
         holder.tv_Leave_Type.setText(model.getVacation_type());
@@ -287,7 +287,7 @@ public class NotificationVacationAdapter extends RecyclerView.Adapter<Notificati
 
     @Override
     public int getItemCount() {
-        return arrJob_DetailsModel.size();
+        return vacations.size();
     }
 
     /**
