@@ -136,7 +136,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
                             // The model is looked up again when YES is pressed, so it still
                             // follows the row's position if it moved while the dialog was open.
-                            callNotificationOvertimeApproveApi(businessTrips.get(getPosition()));
+                            callNotificationBusinessTripApproveApi(businessTrips.get(getPosition()));
                             dialog.dismiss();
 
 
@@ -166,7 +166,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
     }
 
-    private void callNotificationOvertimeApproveApi(NotificationBusinessTripModel ordertDetails) {
+    private void callNotificationBusinessTripApproveApi(NotificationBusinessTripModel ordertDetails) {
 
 
         String int_serial = null;
