@@ -166,7 +166,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
     }
 
-    private void callNotificationBusinessTripApproveApi(NotificationBusinessTripModel ordertDetails) {
+    private void callNotificationBusinessTripApproveApi(NotificationBusinessTripModel model) {
 
 
         String int_serial = null;
@@ -176,11 +176,11 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
         // With a null model the three keys stay null and the request is still built and sent with
         // those values.
-        if (ordertDetails != null) {
+        if (model != null) {
 
-            int_serial = ordertDetails.getInt_serial();
-            application_date = ordertDetails.getApplication_date();
-            applicant_code=ordertDetails.getApplicant_code();
+            int_serial = model.getInt_serial();
+            application_date = model.getApplication_date();
+            applicant_code=model.getApplicant_code();
 
         }
 
@@ -254,18 +254,18 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
     }
 
 
-    private void showRejectAlertDialog(NotificationBusinessTripModel ordertDatails) {
+    private void showRejectAlertDialog(NotificationBusinessTripModel model) {
 
         String int_serial = null;
         String application_date = null;
 
         String applicant_code=null;
 
-        if (ordertDatails != null) {
+        if (model != null) {
 
-            int_serial = ordertDatails.getInt_serial();
-            application_date = ordertDatails.getApplication_date();
-            applicant_code=ordertDatails.getApplicant_code();
+            int_serial = model.getInt_serial();
+            application_date = model.getApplication_date();
+            applicant_code=model.getApplicant_code();
 
         }
         // Java needs effectively final copies for the anonymous listeners below to capture these
