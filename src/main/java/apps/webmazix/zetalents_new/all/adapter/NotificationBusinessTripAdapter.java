@@ -288,15 +288,15 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
         ImageView cancelButton = (ImageView) view.findViewById(R.id.btnCancel);
         // The dialog is shown before the listeners are set; both listeners run later on the UI
         // thread, so the order is harmless.
-        final AlertDialog alertDialog1 = builder.create();
-        alertDialog1.show();
+        final AlertDialog rejectDialog = builder.create();
+        rejectDialog.show();
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The popup is closed for good; a later tap on reject builds a new one.
-                alertDialog1.dismiss();
+                rejectDialog.dismiss();
             }
         });
 
@@ -337,7 +337,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
                                 String msg = responseObject.optString("msg");
                                 // Closing here covers any parsed response; the popup is also closed
                                 // right after queuing, so this usually has no visible effect.
-                                alertDialog1.dismiss();
+                                rejectDialog.dismiss();
                                 if (status == 1) {
 
                                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
@@ -381,7 +381,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
                     // The popup closes as soon as the request is queued, before any reply, so the
                     // user sees only the result dialog or a toast afterwards.
-                    alertDialog1.dismiss();
+                    rejectDialog.dismiss();
                 }
             }
         });
