@@ -53,8 +53,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.notification_businesstrip_adapter, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     public NotificationBusinessTripAdapter(Context context, ArrayList<NotificationBusinessTripModel> businessTrips) {
