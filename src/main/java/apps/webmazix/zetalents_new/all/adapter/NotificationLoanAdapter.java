@@ -193,7 +193,7 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
         // loan approval.
         HashMap<String, String> HMapApi = WebApiParams.getNotificationVacationApproveParams("notification_approve_other", userDetails.getCompany_id(), userDetails.getBranch_id(), applicant_code, application_date, int_serial);
 
-        SmartPostWebRequest loginWebRequest = new SmartPostWebRequest(WebConstants.BASE_URL, context, true, HMapApi,
+        SmartPostWebRequest smartPostWebRequest = new SmartPostWebRequest(WebConstants.BASE_URL, context, true, HMapApi,
                 new OnResponseListener() {
                     @Override
                     public void onSuccess(Object response) {
@@ -240,7 +240,7 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
                     }
                 });
 
-        VolleySingleton.getInstance().addToRequestQueue(loginWebRequest);
+        VolleySingleton.getInstance().addToRequestQueue(smartPostWebRequest);
     }
 
     /**
@@ -301,7 +301,7 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
 
                     final Userdetails userDetails = MyAppPreference.getInstance(context).getUserLoginDetails();
                     HashMap<String, String> HMapApi = WebApiParams.getNotificationVacationRejectParams("notification_reject_other", userDetails.getCompany_id(), userDetails.getBranch_id(), finalApplicant_code, finalApplication_date, finalInt_serial, reason);
-                    SmartPostWebRequest loginWebRequest = new SmartPostWebRequest(WebConstants.BASE_URL, context, true, HMapApi,
+                    SmartPostWebRequest smartPostWebRequest = new SmartPostWebRequest(WebConstants.BASE_URL, context, true, HMapApi,
                             new OnResponseListener() {
                                 @Override
                                 public void onSuccess(Object response) {
@@ -346,7 +346,7 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
                                 }
                             });
 
-                    VolleySingleton.getInstance().addToRequestQueue(loginWebRequest);
+                    VolleySingleton.getInstance().addToRequestQueue(smartPostWebRequest);
 
                     // Runs just after the request is queued, so the popup closes before any
                     // response arrives; an error then leaves only a toast and the entered reason
