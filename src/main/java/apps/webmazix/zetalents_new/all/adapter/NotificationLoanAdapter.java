@@ -160,8 +160,8 @@ public class NotificationLoanAdapter extends RecyclerView.Adapter<NotificationLo
                         }
                     });
 
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    AlertDialog alertDialog = builder.create();
+                    alertDialog.show();
                 }
             });
 
