@@ -270,9 +270,9 @@ public class NotificationVacationAdapter extends RecyclerView.Adapter<Notificati
 
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, final int position1) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final NotificationVacationListModel model = vacations.get(position1);
+        final NotificationVacationListModel model = vacations.get(position);
         holder.tv_Leaves_Name.setText(model.getEmployee_name());
         holder.tv_designation_text.setText(model.getPosition());
         holder.tv_Leave_Type.setText(model.getVacation_type());

@@ -66,9 +66,9 @@ public class OverTimeAdapter extends RecyclerView.Adapter<OverTimeAdapter.MyView
 
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, final int position1) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        TransactionOverTime model = overtimes.get(position1);
+        TransactionOverTime model = overtimes.get(position);
         String dateString = model.getStart_date();
         // Hours are concatenated as given, so a null value shows as "null hour(s)".
         holder.tv_hour.setText(model.getNo_of_hours() + " hour(s)");

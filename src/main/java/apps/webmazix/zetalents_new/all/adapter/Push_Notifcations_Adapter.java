@@ -53,9 +53,9 @@ public class Push_Notifcations_Adapter extends RecyclerView.Adapter<Push_Notifca
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, final int position1) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        Notifications model = arr_Notification.get(position1);
+        Notifications model = arr_Notification.get(position);
         String strTitle = model.getNotification_title();
         String strMessage=model.getNotification_message();
         // A null title or message blanks the text, so a recycled holder does not keep the

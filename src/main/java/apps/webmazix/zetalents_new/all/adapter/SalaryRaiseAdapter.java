@@ -71,7 +71,7 @@ public class SalaryRaiseAdapter extends RecyclerView.Adapter<SalaryRaiseAdapter.
 
 
     @Override
-    public void onBindViewHolder(final SalaryRaiseAdapter.MyViewHolder holder, final int position1) {
+    public void onBindViewHolder(final SalaryRaiseAdapter.MyViewHolder holder, final int position) {
 
     }
 

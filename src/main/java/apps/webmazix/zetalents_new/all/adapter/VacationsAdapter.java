@@ -70,9 +70,9 @@ public class VacationsAdapter extends RecyclerView.Adapter<VacationsAdapter.MyVi
 
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, final int position1) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-    TransactionVacations model = vacations.get(position1);
+    TransactionVacations model = vacations.get(position);
       holder.tv_suffering_text.setText(model.getType_name());
     // The applied date is shown raw, while the start and end dates go through the display
     // conversion.
