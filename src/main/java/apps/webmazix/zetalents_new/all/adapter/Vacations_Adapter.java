@@ -67,17 +67,17 @@ public class Vacations_Adapter extends RecyclerView.Adapter<Vacations_Adapter.My
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         // Position must lie within the list; getItemCount reports its current size.
-        Vacations arrData =vacations.get(position);
-        holder.tv_company_id.setText(arrData.getType_name());
-        holder.tv_endDate.setText(arrData.getEnd_date());
-        holder.tv_startDate.setText(arrData.getStart_date());
-        holder.tv_workingDays.setText(arrData.getNo_of_days());
-        holder.tv_approveDate.setText(arrData.getApplied_date());
+        Vacations vacation =vacations.get(position);
+        holder.tv_company_id.setText(vacation.getType_name());
+        holder.tv_endDate.setText(vacation.getEnd_date());
+        holder.tv_startDate.setText(vacation.getStart_date());
+        holder.tv_workingDays.setText(vacation.getNo_of_days());
+        holder.tv_approveDate.setText(vacation.getApplied_date());
 
         // Null and empty approver names both show "N/A". Because the text is set on every bind, a
         // recycled row never keeps an earlier name.
-        if (arrData.getApproved_by() != null && !arrData.getApproved_by().isEmpty())
-            holder.tv_approvedBy.setText(arrData.getApproved_by());
+        if (vacation.getApproved_by() != null && !vacation.getApproved_by().isEmpty())
+            holder.tv_approvedBy.setText(vacation.getApproved_by());
         else
             holder.tv_approvedBy.setText("N/A");
     }
