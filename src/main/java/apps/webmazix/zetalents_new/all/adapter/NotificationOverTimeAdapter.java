@@ -92,24 +92,24 @@ public class NotificationOverTimeAdapter extends RecyclerView.Adapter<Notificati
         String input_date=model.getApplication_date();
         // Application dates arrive as day/month/year, e.g. "05/03/2024".
         DateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-        Date dt1= null;
+        Date date= null;
         try {
-            // A date that does not match leaves dt1 null, so the raw text is shown below instead
+            // Text that does not match leaves date null, so the raw text is shown below instead
             // of a blank field.
-            dt1 = format.parse(input_date);
+            date = format.parse(input_date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        System.out.println("date:"+dt1);
+        System.out.println("date:"+date);
 
         // format the date into another format
-        DateFormat format2 = new SimpleDateFormat("dd MMM,yyyy");
-        if (dt1 != null) {
-            System.out.println("Formated Date:"+format2.format(dt1));
+        DateFormat displayFormat = new SimpleDateFormat("dd MMM,yyyy");
+        if (date != null) {
+            System.out.println("Formated Date:"+displayFormat.format(date));
 
-            System.out.println("date.getTime"+dt1.getTime());
+            System.out.println("date.getTime"+date.getTime());
 
-            holder.dateRequestText.setText(format2.format(dt1));
+            holder.dateRequestText.setText(displayFormat.format(date));
         } else {
             holder.dateRequestText.setText(input_date);
         }
