@@ -46,20 +46,19 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
     Context context;
     int height;
     int width;
-    ArrayList<NotificationBusinessTripModel> arrJob_DetailsModel;
+    ArrayList<NotificationBusinessTripModel> businessTrips;
     private LayoutInflater inflater = null;
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.notification_businesstrip_adapter, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
-    public NotificationBusinessTripAdapter(Context context, ArrayList<NotificationBusinessTripModel> arrJob_DetailsMode) {
+    public NotificationBusinessTripAdapter(Context context, ArrayList<NotificationBusinessTripModel> businessTrips) {
 
-        this.arrJob_DetailsModel = arrJob_DetailsMode;
+        this.businessTrips = businessTrips;
         this.context = context;
         // Each adapter keeps its own inflater, which the reject popup uses.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -74,7 +73,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        NotificationBusinessTripModel userBusinessTripModel = arrJob_DetailsModel.get(position);
+        NotificationBusinessTripModel userBusinessTripModel = businessTrips.get(position);
 
         holder.tv_Leaves_Name.setText(userBusinessTripModel.getEmployee_name());
         holder.tv_designation_text.setText(userBusinessTripModel.getPosition());
@@ -88,7 +87,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
     @Override
     public int getItemCount() {
-        return arrJob_DetailsModel.size();
+        return businessTrips.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -118,7 +117,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
                     // The position is read at click time, not bind time, so the list must not
                     // change between the last notify call and the tap, or the wrong applicant is
                     // opened.
-                    intent.putExtra("applicantCode",arrJob_DetailsModel.get(getPosition()).getApplicant_code());
+                    intent.putExtra("applicantCode",businessTrips.get(getPosition()).getApplicant_code());
                     context.startActivity(intent);
 
                 }
@@ -136,7 +135,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
                             // The model is looked up again when YES is pressed, so it still
                             // follows the row's position if it moved while the dialog was open.
-                            callNotificationOvertimeApproveApi(arrJob_DetailsModel.get(getPosition()));
+                            callNotificationBusinessTripApproveApi(businessTrips.get(getPosition()));
                             dialog.dismiss();
 
 
@@ -158,7 +157,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
                   // The reject popup receives the model snapshot taken at tap time; its fields are
                   // copied before the dialog opens.
-                  showRejectAlertDialog(arrJob_DetailsModel.get(getPosition()));
+                  showRejectAlertDialog(businessTrips.get(getPosition()));
 
                 }
             });
@@ -166,7 +165,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
     }
 
-    private void callNotificationOvertimeApproveApi(NotificationBusinessTripModel ordertDetails) {
+    private void callNotificationBusinessTripApproveApi(NotificationBusinessTripModel model) {
 
 
         String int_serial = null;
@@ -176,11 +175,11 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
         // With a null model the three keys stay null and the request is still built and sent with
         // those values.
-        if (ordertDetails != null) {
+        if (model != null) {
 
-            int_serial = ordertDetails.getInt_serial();
-            application_date = ordertDetails.getApplication_date();
-            applicant_code=ordertDetails.getApplicant_code();
+            int_serial = model.getInt_serial();
+            application_date = model.getApplication_date();
+            applicant_code=model.getApplicant_code();
 
         }
 
@@ -254,18 +253,18 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
     }
 
 
-    private void showRejectAlertDialog(NotificationBusinessTripModel ordertDatails) {
+    private void showRejectAlertDialog(NotificationBusinessTripModel model) {
 
         String int_serial = null;
         String application_date = null;
 
         String applicant_code=null;
 
-        if (ordertDatails != null) {
+        if (model != null) {
 
-            int_serial = ordertDatails.getInt_serial();
-            application_date = ordertDatails.getApplication_date();
-            applicant_code=ordertDatails.getApplicant_code();
+            int_serial = model.getInt_serial();
+            application_date = model.getApplication_date();
+            applicant_code=model.getApplicant_code();
 
         }
         // Java needs effectively final copies for the anonymous listeners below to capture these
@@ -288,15 +287,15 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
         ImageView cancelButton = (ImageView) view.findViewById(R.id.btnCancel);
         // The dialog is shown before the listeners are set; both listeners run later on the UI
         // thread, so the order is harmless.
-        final AlertDialog alertDialog1 = builder.create();
-        alertDialog1.show();
+        final AlertDialog rejectDialog = builder.create();
+        rejectDialog.show();
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The popup is closed for good; a later tap on reject builds a new one.
-                alertDialog1.dismiss();
+                rejectDialog.dismiss();
             }
         });
 
@@ -337,7 +336,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
                                 String msg = responseObject.optString("msg");
                                 // Closing here covers any parsed response; the popup is also closed
                                 // right after queuing, so this usually has no visible effect.
-                                alertDialog1.dismiss();
+                                rejectDialog.dismiss();
                                 if (status == 1) {
 
                                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
@@ -381,7 +380,7 @@ public class NotificationBusinessTripAdapter extends RecyclerView.Adapter<Notifi
 
                     // The popup closes as soon as the request is queued, before any reply, so the
                     // user sees only the result dialog or a toast afterwards.
-                    alertDialog1.dismiss();
+                    rejectDialog.dismiss();
                 }
             }
         });
