@@ -61,8 +61,8 @@ public class MyAppPreference {
      * Writes under the same key as saveUserLoginDetails, so whichever of the two runs last
      * overwrites the other's JSON.
      */
-    public void save_User_detail(User change) {
-        mEditor.putString(PrefrenceConstants.KEY_USER_JSON_DETAILS, new Gson().toJson(change));
+    public void save_User_detail(User user) {
+        mEditor.putString(PrefrenceConstants.KEY_USER_JSON_DETAILS, new Gson().toJson(user));
         mEditor.commit();
     }
 
@@ -81,8 +81,7 @@ public class MyAppPreference {
 
         String user = mPreferences.getString(PrefrenceConstants.KEY_USER_JSON_DETAILS, "");
         if (user != null && !user.equals("")) {
-            User userdetail = new Gson().fromJson(user, User.class);
-            return userdetail;
+            return new Gson().fromJson(user, User.class);
         }
         return null;
     }
@@ -114,8 +113,7 @@ public class MyAppPreference {
 
         String user = mPreferences.getString(PrefrenceConstants.KEY_USER_JSON_DETAILS, "");
         if (user != null && !user.equals("")) {
-            Userdetails userdetail = new Gson().fromJson(user, Userdetails.class);
-            return userdetail;
+            return new Gson().fromJson(user, Userdetails.class);
         }
         return null;
     }
@@ -130,10 +128,9 @@ public class MyAppPreference {
      */
     public SalaryRaise getUserSalaryRaiseDetails() {
 
-        String user = mPreferences.getString(PrefrenceConstants.KEY_SALARY_RAISE_JSON_DETAILS, "");
-        if (user != null && !user.equals("")) {
-            SalaryRaise userdetail = new Gson().fromJson(user, SalaryRaise.class);
-            return userdetail;
+        String raise = mPreferences.getString(PrefrenceConstants.KEY_SALARY_RAISE_JSON_DETAILS, "");
+        if (raise != null && !raise.equals("")) {
+            return new Gson().fromJson(raise, SalaryRaise.class);
         }
         return null;
     }
