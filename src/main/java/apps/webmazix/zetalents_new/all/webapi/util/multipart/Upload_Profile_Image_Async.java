@@ -42,8 +42,8 @@ public class Upload_Profile_Image_Async extends AsyncTask<String, Integer, Strin
 	ArrayList<String> filePaths;
 
 	private String attachment = "";
-	private String attachment1 = "";
-	private File file5, file6;
+	private String imagePath = "";
+	private File file5, imageFile;
 
 	OnTaskCompleteListner<String> onTaskCompleteListner;
 	Context context;
@@ -97,18 +97,18 @@ public class Upload_Profile_Image_Async extends AsyncTask<String, Integer, Strin
 
 
 
-				attachment1 = image;
-				file6 = new File(attachment1);
-				String contentType1 = null;
+				imagePath = image;
+				imageFile = new File(imagePath);
+				String contentType = null;
 				try {
-					// If the type can't be worked out from the file name, contentType1 stays null
+					// If the type can't be worked out from the file name, contentType stays null
 					// and the part is sent as application/octet-stream.
-					contentType1 = getMimeType(attachment1);
+					contentType = getMimeType(imagePath);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				mEntityBuilder.addPart("profile_image", new FileBody(file6, file6.getName(), contentType1 != null ? contentType1 : "application/octet-stream", "UTF-8"));
-				paramValue.put("profile_image", attachment1);
+				mEntityBuilder.addPart("profile_image", new FileBody(imageFile, imageFile.getName(), contentType != null ? contentType : "application/octet-stream", "UTF-8"));
+				paramValue.put("profile_image", imagePath);
 
 			Log.d("POST Params", "Post Request Params are :  " + paramValue.toString());
 			// The header is left out only when HeaderValue is exactly an empty string.
@@ -177,8 +177,7 @@ public class Upload_Profile_Image_Async extends AsyncTask<String, Integer, Strin
 
 	public static String getMimeType(String fileUrl) throws IOException {
 		FileNameMap fileNameMap = URLConnection.getFileNameMap();
-		String type = fileNameMap.getContentTypeFor(fileUrl);
-		return type;
+		return fileNameMap.getContentTypeFor(fileUrl);
 	}
 
 
