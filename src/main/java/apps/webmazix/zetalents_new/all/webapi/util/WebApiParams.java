@@ -8,9 +8,7 @@ public class WebApiParams {
     private static String lang = "";
 
     public static String get_selected_lang(){
-        String lang_code = "";
-
-        lang_code = MyAppSession.lang;
+        String lang_code = MyAppSession.lang;
 
         if (lang_code.equals("")) {
             lang_code = "en";
@@ -148,7 +146,7 @@ public class WebApiParams {
     }
 
 
-    public static HashMap<String, String> getNotificationVacationApproveParams(String action,String company_id,String branch_id,String applicant_code,String applicant_date,String int_serial) {
+    public static HashMap<String, String> getNotificationVacationApproveParams(String action,String company_id,String branch_id,String applicant_code,String application_date,String int_serial) {
 
 
         HashMap<String, String> map = new HashMap<String, String>();
@@ -156,7 +154,7 @@ public class WebApiParams {
         map.put("action", action);
         map.put("company_id", company_id);
         map.put("branch_id", branch_id);
-        map.put("application_date", applicant_date);
+        map.put("application_date", application_date);
         map.put("applicant_code", applicant_code);
         map.put("int_serial", int_serial);
         map.put("lang_code", get_selected_lang());
@@ -166,7 +164,7 @@ public class WebApiParams {
 
     }
 
-    public static HashMap<String, String> getNotificationVacationRejectParams(String action,String company_id,String branch_id,String applicant_code,String applicant_date,String int_serial,String reject_reason) {
+    public static HashMap<String, String> getNotificationVacationRejectParams(String action,String company_id,String branch_id,String applicant_code,String application_date,String int_serial,String reject_reason) {
 
 
         HashMap<String, String> map = new HashMap<String, String>();
@@ -174,7 +172,7 @@ public class WebApiParams {
         map.put("action", action);
         map.put("company_id", company_id);
         map.put("branch_id", branch_id);
-        map.put("application_date", applicant_date);
+        map.put("application_date", application_date);
         map.put("applicant_code", applicant_code);
         map.put("int_serial", int_serial);
         map.put("reject_reason", reject_reason);
