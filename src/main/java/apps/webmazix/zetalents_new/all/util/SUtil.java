@@ -111,11 +111,10 @@ public class SUtil {
     }
 
     public static String checkNull(String value) {
-       String st="";
         if (value != null&&!value.equalsIgnoreCase("null")) {
             return value;
         }
-return st;
+        return "";
     }
 
     public static String getText(EditText editText) {
