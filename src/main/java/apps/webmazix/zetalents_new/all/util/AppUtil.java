@@ -31,7 +31,7 @@ public class AppUtil {
                         }
                     }
                 }
-            } catch (Exception df) {
+            } catch (Exception e) {
             }
         } else {
             try {
