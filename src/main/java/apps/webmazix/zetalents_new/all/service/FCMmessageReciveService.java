@@ -19,7 +19,7 @@ public class FCMmessageReciveService extends FirebaseMessagingService {
 
 @Override
 public void onMessageReceived(RemoteMessage remoteMessage) {
-    handleBookingStatusUpdatePush(remoteMessage);
+    handlePush(remoteMessage);
 }
 
 @Override
@@ -29,7 +29,7 @@ public void onNewToken(String s) {
 }
 
 
-private void handleBookingStatusUpdatePush(RemoteMessage remoteMessage) {
+private void handlePush(RemoteMessage remoteMessage) {
     // Reads only the data payload, so title and body come from the "title" and "body" keys; a
     // missing key yields null text in the notification.
     sendNotification_in_bar(remoteMessage.getData().get("title"),remoteMessage.getData().get("body"));
