@@ -254,12 +254,12 @@ public class WebApiKeys
         public static final String KEY_OVERTIME_DATE= "overtime_date";
         public static final String KEY_OVERTIME_TYPE = "overtime_type";
         /**
-         * KEY_OVERTIME_STARTTIME and KEY_EMPLOYEE_ENDTIME form the time pair "start_time" and
-         * "end_time" despite their differing prefixes.
+         * KEY_OVERTIME_STARTTIME and KEY_OVERTIME_ENDTIME form the time pair "start_time" and
+         * "end_time".
          */
         public static final String KEY_OVERTIME_STARTTIME = "start_time";
         public static final String KEY_OVERTIME_REASON = "reason";
-        public static final String KEY_EMPLOYEE_ENDTIME = "end_time";
+        public static final String KEY_OVERTIME_ENDTIME = "end_time";
         public static final String KEY_OVERTIME_NOTES = "notes";
         public static final String KEY_LANG = "lang";
 
@@ -383,11 +383,7 @@ public class WebApiKeys
         public static final String KEY_BRANCH_ID = "dream_branch_id";
         public static final String KEY_APPLICATION_TYPE = "application_type";
         public static final String KEY_APPLICATION_VALUE = "application_value";
-        /**
-         * Named KEY_LOAN_REASON but sends the generic "reason" key, the same value as in the loan
-         * group.
-         */
-        public static final String KEY_LOAN_REASON = "reason";
+        public static final String KEY_REASON = "reason";
         public static final String KEY_NOTES = "notes";
         public static final String KEY_LANG = "lang";
 
