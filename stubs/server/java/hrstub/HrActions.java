@@ -19,7 +19,7 @@ import java.util.Map;
 
 final class HrActions {
 
-    private static final DateTimeFormatter D2 = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    private static final DateTimeFormatter SLASH_DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
     /** apiName, kind, type field, start date field, end date field, value field, other required fields. */
     private static final String[][] REQUESTS = {
@@ -142,7 +142,7 @@ final class HrActions {
                 return data.size() == 0 ? fail("No notifications found") : ok("Success", data);
             }
             case "salary_slip": {
-                String month = d1(p.get("month"));
+                String month = isoDate(p.get("month"));
                 if (month == null) return fail("Invalid month");
                 if (slip(code, month.substring(0, 7)) == null) return fail("No salary slip for " + month.substring(0, 7));
                 JsonObject r = ok("Success", null);
@@ -177,7 +177,7 @@ final class HrActions {
                 return ok("Success", data);
             }
             case "leave_list": case "vacation_list": case "overtime_list": case "loan_list": {
-                String kind = action.substring(0, action.length() - 5), from = d1(p.get("start_date")), to = d1(p.get("end_date"));
+                String kind = action.substring(0, action.length() - 5), from = isoDate(p.get("start_date")), to = isoDate(p.get("end_date"));
                 if (from == null || to == null) return fail("Please choose a valid date range");
                 JsonArray data = new JsonArray();
                 double hours = 0, price = 0;
@@ -201,7 +201,7 @@ final class HrActions {
                 return r;
             }
             case "salary_raise": {
-                String from = d1(p.get("from_date")), to = d1(p.get("end_date"));
+                String from = isoDate(p.get("from_date")), to = isoDate(p.get("end_date"));
                 if (from == null || to == null) return fail("Please choose a valid date range");
                 JsonObject found = null;
                 for (JsonElement e : st.getAsJsonArray("salary_raises")) {
@@ -283,7 +283,7 @@ final class HrActions {
         String kind = spec[1];
         if (lookupItem(kind, p.get(spec[2])) == null) return res("Unknown " + spec[2] + ": " + p.get(spec[2]));
         String today = LocalDate.now().toString();
-        String start = spec[3].isEmpty() ? today : d1(p.get(spec[3])), end = spec[4].isEmpty() ? today : d1(p.get(spec[4]));
+        String start = spec[3].isEmpty() ? today : isoDate(p.get(spec[3])), end = spec[4].isEmpty() ? today : isoDate(p.get(spec[4]));
         if (start == null) return res("Invalid date: " + spec[3]);
         if (end == null) return res("Invalid date: " + spec[4]);
         if (end.compareTo(start) < 0) return res("The end date is before the start date");
@@ -361,7 +361,7 @@ final class HrActions {
         JsonObject emp = employee(s(r, "employee_code"));
         String type = typeName(r, ar), value = s(r, "value");
         JsonObject o = obj("applicant_code", s(r, "employee_code"), "int_serial", s(r, "id"),
-                "application_date", LocalDate.parse(s(r, "applied")).format(D2), "employee_name", tr(emp, "name", ar),
+                "application_date", LocalDate.parse(s(r, "applied")).format(SLASH_DATE), "employee_name", tr(emp, "name", ar),
                 "position", tr(emp, "position", ar), "department", tr(emp, "department", ar), "reason", s(r, "reason"));
         switch (s(r, "kind")) {
             case "vacation": return add(o, "vacation_type", type, "start_date", s(r, "start_date"), "end_date", s(r, "end_date"), "no_of_days", value);
@@ -547,8 +547,8 @@ final class HrActions {
         return BigDecimal.valueOf(Math.round(v * 100) / 100.0).stripTrailingZeros().toPlainString();
     }
 
-    /** D1 (yyyy-MM-dd) or D2 (dd/MM/yyyy, unpadded too) to yyyy-MM-dd; null if it is neither. */
-    static String d1(String date) {
+    /** A yyyy-MM-dd or dd/MM/yyyy date (unpadded too) as yyyy-MM-dd; null if it is neither. */
+    static String isoDate(String date) {
         if (date == null) return null;
         String[] a = date.trim().split("[/-]");
         try {
