@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HR server, which can't be had here: serves the config call, api2/api.php,
  * workflow/WorkFlowApi.php, api/system_request_api.php and the files they hand out (pictures,
- * salary slips) on 127.0.0.1, as shared/API.md describes. This file is the HTTP side; the actions
+ * salary slips) on 127.0.0.1. This file is the HTTP side; the actions
  * are in HrActions, the data starts from resources/hrstub/seed.json.
  */
 package hrstub;
