@@ -35,16 +35,16 @@ public class WebmazixToast {
         Toast toast = new Toast(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent because the Toast owns the view.
-        View layRowView = inflater.inflate(R.layout.layout_toast, null, false);
-        TextView tvToastMsg = layRowView.findViewById(R.id.tvToastMsg);
-        LinearLayout llMain = layRowView.findViewById(R.id.llMain);
+        View toastView = inflater.inflate(R.layout.layout_toast, null, false);
+        TextView tvToastMsg = toastView.findViewById(R.id.tvToastMsg);
+        LinearLayout llMain = toastView.findViewById(R.id.llMain);
         // Uses the deprecated resource and background methods without a theme.
         llMain.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.toast_error_bg));
         tvToastMsg.setTextColor(context.getResources().getColor(R.color.colorWhite));
         tvToastMsg.setText(message);
         // A custom view toast. Newer Android versions limit custom toast views when the app is in
         // the background.
-        toast.setView(layRowView);
+        toast.setView(toastView);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
@@ -55,13 +55,13 @@ public class WebmazixToast {
     public void showSuccessToast(Context context, String message) {
         Toast toast = new Toast(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layRowView = inflater.inflate(R.layout.layout_toast, null, false);
-        TextView tvToastMsg = layRowView.findViewById(R.id.tvToastMsg);
-        LinearLayout llMain = layRowView.findViewById(R.id.llMain);
+        View toastView = inflater.inflate(R.layout.layout_toast, null, false);
+        TextView tvToastMsg = toastView.findViewById(R.id.tvToastMsg);
+        LinearLayout llMain = toastView.findViewById(R.id.llMain);
         llMain.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.toast_success_bg));
         tvToastMsg.setTextColor(context.getResources().getColor(R.color.colorWhite));
         tvToastMsg.setText(message);
-        toast.setView(layRowView);
+        toast.setView(toastView);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
@@ -72,13 +72,13 @@ public class WebmazixToast {
     public void showSimpleToast(Context context, String message) {
         Toast toast = new Toast(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View layRowView = inflater.inflate(R.layout.layout_toast, null, false);
-        TextView tvToastMsg = layRowView.findViewById(R.id.tvToastMsg);
-        LinearLayout llMain = layRowView.findViewById(R.id.llMain);
+        View toastView = inflater.inflate(R.layout.layout_toast, null, false);
+        TextView tvToastMsg = toastView.findViewById(R.id.tvToastMsg);
+        LinearLayout llMain = toastView.findViewById(R.id.llMain);
         llMain.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.toast_bg));
         tvToastMsg.setTextColor(context.getResources().getColor(R.color.colorWhite));
         tvToastMsg.setText(message);
-        toast.setView(layRowView);
+        toast.setView(toastView);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
