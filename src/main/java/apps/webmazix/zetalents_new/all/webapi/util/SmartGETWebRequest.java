@@ -59,7 +59,7 @@ public class SmartGETWebRequest extends StringRequest {
 
 
     /**
-     * hm_params is kept only for getParams; the URL is passed through unchanged.
+     * hm_params is kept for getUrl, which adds it to the query, and for getParams.
      */
     public SmartGETWebRequest(String url, Context context, boolean showLoading, HashMap<String, String> hm_params, OnResponseListener nmlistener) {
 
@@ -119,7 +119,7 @@ public class SmartGETWebRequest extends StringRequest {
     }
 
     /**
-     * Same as the constructor above, but also stores hm_params for getParams.
+     * Same as the constructor above, but also stores hm_params for getUrl and getParams.
      */
     public SmartGETWebRequest(String url, HashMap<String, String> hm_params, OnResponseListener nmlistener) {
         super(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
