@@ -49,7 +49,7 @@ public class BTNoficationFragment extends Fragment {
     private Context cur_Context;
     private Activity curr_Activity;
     private RecyclerView recyclerView;
-    private ArrayList<NotificationBusinessTripModel> arrTransactionLeaves = new ArrayList<>();
+    private ArrayList<NotificationBusinessTripModel> arrNotifications = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class BTNoficationFragment extends Fragment {
     private void initRecylerView() {
         LinearLayoutManager manager = new LinearLayoutManager(curr_Activity);
         recyclerView.setLayoutManager(manager);
-        NotificationBusinessTripAdapter adapter = new NotificationBusinessTripAdapter(curr_Activity, arrTransactionLeaves);
+        NotificationBusinessTripAdapter adapter = new NotificationBusinessTripAdapter(curr_Activity, arrNotifications);
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -123,9 +123,9 @@ public class BTNoficationFragment extends Fragment {
                         ArrayList<NotificationBusinessTripModel> arrTempTransaction = new Gson().fromJson(jsonArray.toString(), type);
 
                         // replace entries from an earlier load
-                        arrTransactionLeaves.clear();
+                        arrNotifications.clear();
                         if (arrTempTransaction != null) {
-                            arrTransactionLeaves.addAll(arrTempTransaction);
+                            arrNotifications.addAll(arrTempTransaction);
                         }
                         initRecylerView();
 

@@ -53,7 +53,7 @@ public class LeavesNoficationFragment extends Fragment {
     /**
      * Backing list handed to each new adapter; it is refilled in place on every successful load.
      */
-    private ArrayList<NotificationLeaveModel> arrTransactionLeaves = new ArrayList<>();
+    private ArrayList<NotificationLeaveModel> arrNotifications = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class LeavesNoficationFragment extends Fragment {
     private void initRecylerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(curr_Activity);
         recyclerView.setLayoutManager(linearLayoutManager);
-        NotificationLeavesAdapter leavesAdapter = new NotificationLeavesAdapter(curr_Activity, arrTransactionLeaves);
+        NotificationLeavesAdapter leavesAdapter = new NotificationLeavesAdapter(curr_Activity, arrNotifications);
         recyclerView.setAdapter(leavesAdapter);
         leavesAdapter.notifyDataSetChanged();
     }
@@ -126,15 +126,15 @@ public class LeavesNoficationFragment extends Fragment {
                         // Only status 1 carries a data array; any other status shows the server's
                         // msg and keeps the current list.
                         if (status == 1) {
-                            JSONArray aArrayJarray = jsonObject.getJSONArray("data");
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
                             Type type = new TypeToken<ArrayList<NotificationLeaveModel>>() {
                             }.getType();
-                            ArrayList<NotificationLeaveModel> arry_payslipList = new Gson().fromJson(aArrayJarray.toString(), type);
+                            ArrayList<NotificationLeaveModel> arrTemp = new Gson().fromJson(jsonArray.toString(), type);
                             // replace entries from an earlier load
-                            arrTransactionLeaves.clear();
+                            arrNotifications.clear();
                             // Gson can return null for a JSON null, so nothing is added in that
                             // case.
-                            if (arry_payslipList != null) arrTransactionLeaves.addAll(arry_payslipList);
+                            if (arrTemp != null) arrNotifications.addAll(arrTemp);
 
                             initRecylerView();
                         } else {

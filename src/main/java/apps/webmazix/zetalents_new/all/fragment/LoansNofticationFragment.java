@@ -54,7 +54,7 @@ public class LoansNofticationFragment extends Fragment {
         // Required empty public constructor
     }
 
-    private ArrayList<NotificationLoanModel> arrTransactionLeaves = new ArrayList<>();
+    private ArrayList<NotificationLoanModel> arrNotifications = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,7 @@ public class LoansNofticationFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
 
-        NotificationLoanAdapter loansAdapter = new NotificationLoanAdapter(curr_Activity, arrTransactionLeaves);
+        NotificationLoanAdapter loansAdapter = new NotificationLoanAdapter(curr_Activity, arrNotifications);
         recyclerView.setAdapter(loansAdapter);
         loansAdapter.notifyDataSetChanged();
     }
@@ -128,9 +128,9 @@ public class LoansNofticationFragment extends Fragment {
 
                                     ArrayList<NotificationLoanModel> list = new Gson().fromJson(jsonArray.toString(), type);
                                     // the list is reloaded each time the page becomes visible
-                                    arrTransactionLeaves.clear();
+                                    arrNotifications.clear();
                                     if (list != null) {
-                                        arrTransactionLeaves.addAll(list);
+                                        arrNotifications.addAll(list);
                                     }
                                     // A new adapter is built on every successful load rather than
                                     // refreshing an existing one.

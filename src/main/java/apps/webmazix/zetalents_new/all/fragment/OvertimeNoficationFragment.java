@@ -49,7 +49,7 @@ public class OvertimeNoficationFragment extends Fragment {
     private View rootView;
     private Activity curr_Activity;
     private Context cur_Context;
-    private ArrayList<NotificationOvertimeModel> arrTransactionLeaves = new ArrayList<>();
+    private ArrayList<NotificationOvertimeModel> arrNotifications = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -78,7 +78,7 @@ public class OvertimeNoficationFragment extends Fragment {
     private void initRecylerView() {
         LinearLayoutManager layoutmanager = new LinearLayoutManager(curr_Activity);
         recyclerView.setLayoutManager(layoutmanager);
-        NotificationOverTimeAdapter notificationOverTimeAdapter = new NotificationOverTimeAdapter(curr_Activity, arrTransactionLeaves);
+        NotificationOverTimeAdapter notificationOverTimeAdapter = new NotificationOverTimeAdapter(curr_Activity, arrNotifications);
         recyclerView.setAdapter(notificationOverTimeAdapter);
         notificationOverTimeAdapter.notifyDataSetChanged();
     }
@@ -115,9 +115,9 @@ public class OvertimeNoficationFragment extends Fragment {
                             }.getType();
                             ArrayList<NotificationOvertimeModel> arr = new Gson().fromJson(array.toString(), type);
                             // Each visit reloads the whole list, so drop the previous entries first
-                            arrTransactionLeaves.clear();
+                            arrNotifications.clear();
                             if (arr != null) {
-                                arrTransactionLeaves.addAll(arr);
+                                arrNotifications.addAll(arr);
                             }
                             initRecylerView();
 

@@ -53,7 +53,7 @@ public class VacationNotificationFragment extends Fragment{
      * Each successful fetch replaces the contents of this list. The adapter is given this same
      * list instance.
      */
-    private ArrayList<NotificationVacationListModel> arrTransactionLeaves = new ArrayList<>();
+    private ArrayList<NotificationVacationListModel> arrNotifications = new ArrayList<>();
 
     private RecyclerView recyclerView;
 
@@ -77,7 +77,7 @@ public class VacationNotificationFragment extends Fragment{
     private void initRecylerView() {
         LinearLayoutManager llm = new LinearLayoutManager(curr_Activity);
         recyclerView.setLayoutManager(llm);
-        NotificationVacationAdapter notificationVacationAdapter = new NotificationVacationAdapter(curr_Activity, arrTransactionLeaves);
+        NotificationVacationAdapter notificationVacationAdapter = new NotificationVacationAdapter(curr_Activity, arrNotifications);
         recyclerView.setAdapter(notificationVacationAdapter);
         notificationVacationAdapter.notifyDataSetChanged();
     }
@@ -109,17 +109,17 @@ public class VacationNotificationFragment extends Fragment{
                     {
                         // getJSONArray throws if "data" is absent or not an array. That is
                         // reported through the catch below as a generic error.
-                        JSONArray employeeArray = jsonObject.getJSONArray("data");
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
                         Type type = new TypeToken<ArrayList<NotificationVacationListModel>>() {
                         }.getType();
                         Gson gson = new Gson();
-                        ArrayList<NotificationVacationListModel> companyList = gson.fromJson(employeeArray.toString(), type);
+                        ArrayList<NotificationVacationListModel> arrTemp = gson.fromJson(jsonArray.toString(), type);
                         // replace entries from an earlier load
-                        arrTransactionLeaves.clear();
+                        arrNotifications.clear();
                         // Gson returns null for a JSON null. An empty array adds nothing but still
                         // builds an empty list.
-                        if (companyList != null) {
-                            arrTransactionLeaves.addAll(companyList);
+                        if (arrTemp != null) {
+                            arrNotifications.addAll(arrTemp);
                         }
                         // A new adapter is attached on each success instead of refreshing an
                         // existing one.
