@@ -148,13 +148,13 @@ public class LeavesFragment extends LocalizeFragment implements View.OnClickList
                         // Only status 1 carries a data array; any other status shows the server's
                         // msg instead.
                         if (status == 1) {
-                            JSONArray aArrayJarray = jsonObject.getJSONArray("data");
+                            JSONArray jsonArray = jsonObject.getJSONArray("data");
                             Type type = new TypeToken<ArrayList<TransactionLeaves>>() {
                             }.getType();
-                            ArrayList<TransactionLeaves> arry_payslipList = new Gson().fromJson(aArrayJarray.toString(), type);
+                            ArrayList<TransactionLeaves> arrTemp = new Gson().fromJson(jsonArray.toString(), type);
                             // Gson can return null for a JSON null, so nothing is added in that
                             // case.
-                            if (arry_payslipList != null) arrTransactionLeaves.addAll(arry_payslipList);
+                            if (arrTemp != null) arrTransactionLeaves.addAll(arrTemp);
 
                             if (leavesAdapter != null && recyclerView.getAdapter() == leavesAdapter) {
                                 leavesAdapter.notifyDataSetChanged();
@@ -220,9 +220,8 @@ public class LeavesFragment extends LocalizeFragment implements View.OnClickList
         final Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
         // Reopens the picker on the last chosen start date, or on today if none was picked yet.
-        Date firstDate = date_start;
-        if (firstDate != null) {
-            calendar.setTime(firstDate);
+        if (date_start != null) {
+            calendar.setTime(date_start);
         }
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
 
@@ -287,10 +286,9 @@ public class LeavesFragment extends LocalizeFragment implements View.OnClickList
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
 
         // Reopens the picker on the last chosen end date, or on today if none was picked yet.
-        Date nextfillingDate = date_end;
 
-        if (nextfillingDate != null) {
-            calendar.setTime(nextfillingDate);
+        if (date_end != null) {
+            calendar.setTime(date_end);
         }
 
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
