@@ -61,7 +61,7 @@ public class VacationsFragment extends LocalizeFragment implements View.OnClickL
 
     VacationsAdapter vacationAdapter;
     private RecyclerView recyclerView;
-    private ArrayList<TransactionVacations> arrTransactionLeaves = new ArrayList<>();
+    private ArrayList<TransactionVacations> arrTransactionVacations = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,9 +84,9 @@ public class VacationsFragment extends LocalizeFragment implements View.OnClickL
         LinearLayoutManager linearlayout = new LinearLayoutManager(curr_Activity);
         recyclerView.setLayoutManager(linearlayout);
 
-        // The adapter keeps a reference to arrTransactionLeaves, so the list must be changed in
+        // The adapter keeps a reference to arrTransactionVacations, so the list must be changed in
         // place (clear and addAll) and never replaced with a new object.
-        vacationAdapter = new VacationsAdapter(curr_Activity, arrTransactionLeaves);
+        vacationAdapter = new VacationsAdapter(curr_Activity, arrTransactionVacations);
         recyclerView.setAdapter(vacationAdapter);
         vacationAdapter.notifyDataSetChanged();
 
@@ -123,8 +123,8 @@ public class VacationsFragment extends LocalizeFragment implements View.OnClickL
 
         // Clears the old rows and refreshes the adapter before the request, so a failed or empty
         // reply leaves an empty list rather than results from an earlier date range.
-        if (arrTransactionLeaves != null) {
-            arrTransactionLeaves.clear();
+        if (arrTransactionVacations != null) {
+            arrTransactionVacations.clear();
         }
         if (vacationAdapter != null) {
             vacationAdapter.notifyDataSetChanged();
@@ -162,10 +162,10 @@ public class VacationsFragment extends LocalizeFragment implements View.OnClickL
                                     // Gson returns null for a JSON null, so the guard keeps addAll
                                     // from failing on that input.
                                     if (listData != null) {
-                                        arrTransactionLeaves.addAll(listData);
+                                        arrTransactionVacations.addAll(listData);
                                     }
                                     // The adapter is created lazily on the first successful reply
-                                    // in each view. It wraps arrTransactionLeaves itself, so later
+                                    // in each view. It wraps arrTransactionVacations itself, so later
                                     // replies only fill that same list and notify the adapter.
                                     if (vacationAdapter != null && recyclerView.getAdapter() == vacationAdapter) {
                                         vacationAdapter.notifyDataSetChanged();
