@@ -157,11 +157,11 @@ public class Fragment_Vacation_Balance extends LocalizeFragment
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                         // data[0] holds the balance summary, data[1] the list of vacations
-                        JSONArray jsonObjectnet = (JSONArray) jsonArray.get(1);
+                        JSONArray vacationsArray = (JSONArray) jsonArray.get(1);
 
                         Type type = new TypeToken<ArrayList<Vacations>>() {
                         }.getType();
-                        ArrayList<Vacations> arrTemp = new Gson().fromJson(jsonObjectnet.toString(), type);
+                        ArrayList<Vacations> arrTemp = new Gson().fromJson(vacationsArray.toString(), type);
                         // replace entries from an earlier load
                         arr_vacations_Data.clear();
                         if (arrTemp != null) {
@@ -171,8 +171,8 @@ public class Fragment_Vacation_Balance extends LocalizeFragment
 
                         // Read after the list is shown, so a bad summary object still leaves the
                         // list filled before the error toast.
-                        JSONObject jsonObject1 = (JSONObject) jsonArray.get(0);
-                        String net_balance = jsonObject1.getString("net_balance");
+                        JSONObject summary = (JSONObject) jsonArray.get(0);
+                        String net_balance = summary.getString("net_balance");
                         // The server can send the text "null"; that value and an empty one leave
                         // the balance label unchanged.
                         if (net_balance != null && !net_balance.equals("") && !net_balance.equals("null")) {
