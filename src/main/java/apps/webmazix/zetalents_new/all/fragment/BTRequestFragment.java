@@ -125,11 +125,11 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
 
                         // Gson returns null for a JSON "null" body. The null check below leaves
                         // the list empty, and the spinner then shows only the prompt.
-                        ArrayList<CommonFor_Loan_Busines> arr_places = (ArrayList<CommonFor_Loan_Busines>)new Gson().fromJson(jsonArray.toString(), listType);
+                        ArrayList<CommonFor_Loan_Busines> arr_types = new Gson().fromJson(jsonArray.toString(), listType);
 
-                        if (arr_places != null)
+                        if (arr_types != null)
                         {
-                            arr_travelmethod.addAll(arr_places);
+                            arr_travelmethod.addAll(arr_types);
                         }
 
                         // The prompt goes in at index 0 after any data. An empty response still
@@ -198,11 +198,11 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
 
                         Type listType = new TypeToken<ArrayList<CommonFor_Loan_Busines>>() {}.getType();
 
-                        ArrayList<CommonFor_Loan_Busines> arr_places = (ArrayList<CommonFor_Loan_Busines>)new Gson().fromJson(jsonArray.toString(), listType);
+                        ArrayList<CommonFor_Loan_Busines> arr_types = new Gson().fromJson(jsonArray.toString(), listType);
 
-                        if (arr_places != null)
+                        if (arr_types != null)
                         {
-                            arr_btrip.addAll(arr_places);
+                            arr_btrip.addAll(arr_types);
                         }
 
                         // The prompt at index 0 keeps arr_btrip.get(position - 1) in step with the
@@ -272,7 +272,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
 
                         Type listType = new TypeToken<ArrayList<Country>>() {}.getType();
 
-                        ArrayList<Country> arr_countries = (ArrayList<Country>)new Gson().fromJson(jsonArray.toString(), listType);
+                        ArrayList<Country> arr_countries = new Gson().fromJson(jsonArray.toString(), listType);
 
                         if (arr_countries != null)
                         {
@@ -406,14 +406,14 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
 
                         Type listType = new TypeToken<ArrayList<City>>() {}.getType();
 
-                        ArrayList<City> arr_countries = (ArrayList<City>)new Gson().fromJson(jsonArray.toString(), listType);
+                        ArrayList<City> arr_cities = new Gson().fromJson(jsonArray.toString(), listType);
 
                         // A null body leaves the city spinner without an adapter, as set above.
-                        if (arr_countries != null)
+                        if (arr_cities != null)
                         {
                             if (isFrom)
                             {
-                                arr_fromcity.addAll(arr_countries);
+                                arr_fromcity.addAll(arr_cities);
 
                                 for (City city : arr_fromcity)
                                 {
@@ -426,7 +426,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
                             }
                             else
                             {
-                                arr_tocity.addAll(arr_countries);
+                                arr_tocity.addAll(arr_cities);
 
                                 for (City city : arr_tocity)
                                 {
