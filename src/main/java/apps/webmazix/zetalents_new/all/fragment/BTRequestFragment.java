@@ -244,12 +244,12 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
     }
 
     private void showbdata() {
-        ArrayAdapter<String> aa_methodSpinner = new ArrayAdapter<String>(curr_Context,
+        ArrayAdapter<String> aa_businesstype = new ArrayAdapter<String>(curr_Context,
                 R.layout.module2_sipnner,
                 R.id.text_Spinner,
                 arr_btripsource);
-        aa_methodSpinner.setDropDownViewResource(R.layout.module2_sipnner);
-        sp_businesstype.setAdapter(aa_methodSpinner);
+        aa_businesstype.setDropDownViewResource(R.layout.module2_sipnner);
+        sp_businesstype.setAdapter(aa_businesstype);
     }
 
     private void call_countryApi() {
@@ -349,12 +349,12 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
     }
     private void showTocountrydata() {
         arr_tocountrysource.add(0,getActivity().getString(R.string.tocountry));
-        ArrayAdapter<String> aa_fromcountry = new ArrayAdapter<String>(curr_Context,
+        ArrayAdapter<String> aa_tocountry = new ArrayAdapter<String>(curr_Context,
                 R.layout.module2_sipnner,
                 R.id.text_Spinner,
                 arr_tocountrysource);
-        aa_fromcountry.setDropDownViewResource(R.layout.module2_sipnner);
-        sp_tocountry.setAdapter(aa_fromcountry);
+        aa_tocountry.setDropDownViewResource(R.layout.module2_sipnner);
+        sp_tocountry.setAdapter(aa_tocountry);
         sp_tocountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
