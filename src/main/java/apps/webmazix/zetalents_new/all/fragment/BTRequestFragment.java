@@ -560,7 +560,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
      * Focus ends on the last failing spinner in check order. Returns true only if no check failed.
      */
     private boolean check_btvalidation() {
-        boolean boolean_start = true;
+        boolean valid = true;
         String starDate = tv_set_startDate.getText().toString();
         String end_date = tv_set_endDate.getText().toString();
         String notes = et_notes.getText().toString();
@@ -569,7 +569,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         // Position 0 means the prompt is still selected, and -1 that the list has not loaded.
         if (sp_fromcountry.getSelectedItemPosition() <= 0)
         {
-            boolean_start = false;
+            valid = false;
             sp_fromcountry.requestFocus();
             tv_fromcountry_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_fromcountry_error);
@@ -578,7 +578,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         }
         if (sp_tocountry.getSelectedItemPosition() <= 0)
         {
-            boolean_start = false;
+            valid = false;
             sp_tocountry.requestFocus();
             tv_tocountry_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_tocountry_error);
@@ -587,7 +587,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         }
         if (sp_fromcity.getSelectedItemPosition() <= 0)
         {
-            boolean_start = false;
+            valid = false;
             sp_fromcity.requestFocus();
             tv_fromcity_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_fromcity_error);
@@ -596,7 +596,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         }
         if (sp_tocity.getSelectedItemPosition() <= 0)
         {
-            boolean_start = false;
+            valid = false;
             sp_tocity.requestFocus();
             tv_tocity_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_tocity_error);
@@ -605,7 +605,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         }
         if (sp_businesstype.getSelectedItemPosition() <= 0)
         {
-            boolean_start = false;
+            valid = false;
             sp_businesstype.requestFocus();
             tv_businesstype_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_businesstype_error);
@@ -614,7 +614,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         }
         if (sp_travelmethod.getSelectedItemPosition() <= 0)
         {
-            boolean_start = false;
+            valid = false;
             sp_travelmethod.requestFocus();
             tv_selecttravelmethod_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_selecttravelmethod_error);
@@ -624,7 +624,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         // RegExp.chkEmpty decides what counts as empty for the notes, the price and the two date
         // labels.
         if (RegExp.chkEmpty(notes)) {
-            boolean_start = false;
+            valid = false;
             tv_notes_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_notes_error);
         } else {
@@ -632,7 +632,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         }
         if (RegExp.chkEmpty(ticketprice))
         {
-            boolean_start = false;
+            valid = false;
             tv_ticketprice_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_ticketprice_error);
         }
@@ -645,7 +645,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         if (RegExp.chkEmpty(starDate))
         {
             tv_startdate_error.setText(getString(R.string.invalidstartdate));
-            boolean_start = false;
+            valid = false;
             tv_startdate_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_startdate_error);
         }
@@ -656,7 +656,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         if (RegExp.chkEmpty(end_date))
         {
             tv_enddate_error.setText(getString(R.string.invalidenddate));
-            boolean_start = false;
+            valid = false;
             tv_enddate_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_enddate_error);
         }
@@ -665,7 +665,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
             tv_enddate_error.setVisibility(View.GONE);
         }
 
-        return boolean_start;
+        return valid;
     }
 
     /**
@@ -971,12 +971,12 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         String traveltype = arr_travelmethod.get(sp_travelmethod.getSelectedItemPosition() - 1).getApplication_id() + "";
         String businesstype = arr_btrip.get(sp_businesstype.getSelectedItemPosition() - 1).getApplication_id() + "";
 
-        HashMap<String, String>loanParams = WebApiParams.getRequestBTParams(MessagesConstant.businesstrip,user.getCompany_id(),
+        HashMap<String, String>btParams = WebApiParams.getRequestBTParams(MessagesConstant.businesstrip,user.getCompany_id(),
                 user.getBranch_id(),user.getEmployee_code(),country_from,countryto,cityfrom,cityto,traveltype,businesstype,ticketprice,
                 startDate,endDate,notes);
         // This posts to COMMON_SYSTEM_URL with the flag set to true, unlike the lookup calls
         // above.
-        SmartPostWebRequest smartPostWebRequest = new SmartPostWebRequest(WebConstants.COMMON_SYSTEM_URL,curr_Context,true,loanParams, new OnResponseListener() {
+        SmartPostWebRequest smartPostWebRequest = new SmartPostWebRequest(WebConstants.COMMON_SYSTEM_URL,curr_Context,true,btParams, new OnResponseListener() {
             @Override
             public void onSuccess(Object response) {
 
