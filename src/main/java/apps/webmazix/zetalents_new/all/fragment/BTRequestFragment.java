@@ -97,7 +97,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         // because the response callbacks fill these spinners.
         findViews();
         setListeners();
-        // The four lookups run in parallel and can finish in any order. Each one fills only its
+        // The three lookups run in parallel and can finish in any order. Each one fills only its
         // own lists and spinner.
         call_countryApi();
         call_TravelmethodApi();
