@@ -259,7 +259,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
         // This sets the day to its own value and so leaves today unchanged. Today is the floor
         // that onDateChanged snaps back to.
         today.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH));
-        DatePickerDialog dialog = new DatePickerDialog(curr_Context, 3, listener, minCal.get(Calendar.YEAR), minCal.get(Calendar.MONTH), minCal.get(Calendar.DAY_OF_MONTH)) {
+        DatePickerDialog dialog = new DatePickerDialog(curr_Context, AlertDialog.THEME_HOLO_LIGHT, listener, minCal.get(Calendar.YEAR), minCal.get(Calendar.MONTH), minCal.get(Calendar.DAY_OF_MONTH)) {
             @Override
             public void onDateChanged(DatePicker view,
                                       int year, int month, int day) {
@@ -502,7 +502,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
-        TimePickerDialog mTimePicker = new TimePickerDialog(curr_Context, 3, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog mTimePicker = new TimePickerDialog(curr_Context, AlertDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 updatedateheader();
                 String hour = "" + hourOfDay;
@@ -552,7 +552,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
-        TimePickerDialog mTimePicker = new TimePickerDialog(curr_Context, 3, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog mTimePicker = new TimePickerDialog(curr_Context, AlertDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 updatedateheader();
                 String hour = "" + hourOfDay;
