@@ -397,9 +397,9 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
                             }.getType();
                             // A null result from Gson is skipped, which leaves only the prompt in
                             // the spinner.
-                            ArrayList<RequestDropdown> arr_Users = (ArrayList<RequestDropdown>) new Gson().fromJson(resp.toString(), listType);
-                            if (arr_Users != null) {
-                                arrString_leavetype.addAll(arr_Users);
+                            ArrayList<RequestDropdown> arr_types = new Gson().fromJson(resp.toString(), listType);
+                            if (arr_types != null) {
+                                arrString_leavetype.addAll(arr_types);
                             }
                             // The prompt goes in at index 0 so that position 0 means nothing is
                             // selected.
