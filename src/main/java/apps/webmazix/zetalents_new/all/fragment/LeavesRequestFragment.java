@@ -449,7 +449,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
     /**
      * Uses the 24-hour time picker. The minutes are not zero-padded, so 9:05 is stored as "9:5".
      */
-    private void showDatePickerStart() {
+    private void showTimePickerStart() {
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
@@ -470,7 +470,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
         mTimePicker.show();
     }
 
-    private void showDatePickerEnd() {
+    private void showTimePickerEnd() {
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);

@@ -694,7 +694,7 @@ public class OverTimeRequestFragment extends LocalizeFragment implements View.On
     /**
      * Sets both time labels from the picker without padding and without updating start_time.
      */
-    private void showDatePickerStart() {
+    private void showTimePickerStart() {
 
         Calendar mCalendar = Calendar.getInstance();
         int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
@@ -719,7 +719,7 @@ public class OverTimeRequestFragment extends LocalizeFragment implements View.On
      * Sets the end time labels without padding, without updating end_time, and without recomputing
      * the duration.
      */
-    private void showDatePickerEnd() {
+    private void showTimePickerEnd() {
 
         Calendar mCalendar = Calendar.getInstance();
         int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
