@@ -592,9 +592,9 @@ public class OverTimeRequestFragment extends LocalizeFragment implements View.On
         // in milliseconds
         long diff = d2.getTime() - d1.getTime();
         // whole days
-        int hours = (int) (diff / (1000 * 60 * 60 * 24));
+        int days = (int) (diff / (1000 * 60 * 60 * 24));
         // Remove whole days first, so only the hours within a day remain.
-        diff = diff - hours * (1000 * 60 * 60 * 24);
+        diff = diff - days * (1000 * 60 * 60 * 24);
         int Hours = (int) (diff / (1000 * 60 * 60));
         diff = diff - Hours * (1000 * 60 * 60);
         int Minutes = (int) (diff / (1000 * 60));
@@ -642,14 +642,14 @@ public class OverTimeRequestFragment extends LocalizeFragment implements View.On
                                     // The prompt goes in first, so real types start at spinner
                                     // position 1.
                                     arrString_overtimesource.add(0, getString(R.string.selectovertimetype));
-                                    for (RequestDropdown inno_f : new ArrayList<>(arrString_overtime)) {
+                                    for (RequestDropdown type : new ArrayList<>(arrString_overtime)) {
                                         // Types with a null or empty name are left out of the
                                         // spinner labels and of arrString_overtime alike, so that
                                         // position p still maps to index p - 1.
-                                        if (inno_f.getApplication_name() != null && !inno_f.getApplication_name().isEmpty()) {
-                                            arrString_overtimesource.add(inno_f.getApplication_name());
+                                        if (type.getApplication_name() != null && !type.getApplication_name().isEmpty()) {
+                                            arrString_overtimesource.add(type.getApplication_name());
                                         } else {
-                                            arrString_overtime.remove(inno_f);
+                                            arrString_overtime.remove(type);
                                         }
 
                                     }
@@ -684,10 +684,10 @@ public class OverTimeRequestFragment extends LocalizeFragment implements View.On
      * prompt is the initial selection.
      */
     private void showdata() {
-        ArrayAdapter<String> dataAdapter_continents = new ArrayAdapter<String>(curr_Context,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(curr_Context,
                 R.layout.module2_sipnner, R.id.text_Spinner, arrString_overtimesource);
-        dataAdapter_continents.setDropDownViewResource(R.layout.module2_sipnner);
-        sp_overTimeTypeDropDown.setAdapter(dataAdapter_continents);
+        adapter.setDropDownViewResource(R.layout.module2_sipnner);
+        sp_overTimeTypeDropDown.setAdapter(adapter);
 
     }
 
