@@ -90,7 +90,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
         arr_otherrqsttype.clear();
         arr_otherrqsttypesource.clear();
         HashMap<String, String> params = WebApiParams.getLoantypeParams(MessagesConstant.othreqsttype, user.getCompany_id(), user.getBranch_id(), user.getEmployee_code());
-        SmartPostWebRequest getlearningreq = new SmartPostWebRequest(WebConstants.COMMMON_URL, curr_Context, false, params, new OnResponseListener() {
+        SmartPostWebRequest request = new SmartPostWebRequest(WebConstants.COMMMON_URL, curr_Context, false, params, new OnResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 // The response can arrive after the fragment is detached. getString and
@@ -104,9 +104,9 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
                             }.getType();
                             // Gson maps each array element to CommonFor_Loan_Busines. A null
                             // result is skipped, so only the prompt row is shown.
-                            ArrayList<CommonFor_Loan_Busines> temp_arr_companylist = new Gson().fromJson(jsonArray.toString(), listType);
-                            if (temp_arr_companylist != null) {
-                                arr_otherrqsttype.addAll(temp_arr_companylist);
+                            ArrayList<CommonFor_Loan_Busines> temp_types = new Gson().fromJson(jsonArray.toString(), listType);
+                            if (temp_types != null) {
+                                arr_otherrqsttype.addAll(temp_types);
                             }
 
                             // The prompt string is inserted at index 0, so spinner position N
@@ -137,7 +137,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
                 }
             }
         });
-        VolleySingleton.getInstance().addToRequestQueue(getlearningreq);
+        VolleySingleton.getInstance().addToRequestQueue(request);
 
     }
 
@@ -302,7 +302,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
         String Letype = appid + "";
 
         HashMap<String, String> params = WebApiParams.getotherrrequesttypeParams("other_request", user.getCompany_id(), user.getBranch_id(), user.getEmployee_code(), REASON, COMMENTS, Letype, AMOUNT);
-        final SmartPostWebRequest getlearningreq = new SmartPostWebRequest(WebConstants.COMMON_SYSTEM_URL, curr_Context, true, params, new OnResponseListener() {
+        final SmartPostWebRequest request = new SmartPostWebRequest(WebConstants.COMMON_SYSTEM_URL, curr_Context, true, params, new OnResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 if (isAdded()) {
@@ -347,7 +347,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
                 }
             }
         });
-        VolleySingleton.getInstance().addToRequestQueue(getlearningreq);
+        VolleySingleton.getInstance().addToRequestQueue(request);
 
     }
 
