@@ -110,8 +110,8 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
                             }
 
                             // The prompt string is inserted at index 0, so spinner position N
-                            // matches arr_otherrqsttype entry N-1. callRequestLoanApi and
-                            // checkdestination_validation both rely on this offset.
+                            // matches arr_otherrqsttype entry N-1. callOtherRequestApi and
+                            // check_validation both rely on this offset.
                             arr_otherrqsttypesource.add(0, getActivity().getString(R.string.selectotherrequesttype));
                             for (CommonFor_Loan_Busines object1 : arr_otherrqsttype)
                                 arr_otherrqsttypesource.add(object1.getApplication_name());
@@ -174,8 +174,8 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
         int id = v.getId();
         switch (id) {
             case R.id.btn_request_now:
-                if (checkdestination_validation()) {
-                    callRequestLoanApi();
+                if (check_validation()) {
+                    callOtherRequestApi();
                 }
                 break;
             case R.id.rl_start_Date:
@@ -236,7 +236,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
      * Every check runs with no early return, so all failing fields show their error text and shake
      * at once. A field that now passes has its earlier error hidden.
      */
-    private boolean checkdestination_validation() {
+    private boolean check_validation() {
         boolean bool = true;
         String notes = et_notes.getText().toString();
         String reason = et_reason.getText().toString();
@@ -288,7 +288,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
         return bool;
     }
 
-    private void callRequestLoanApi() {
+    private void callOtherRequestApi() {
         // The locale saved by the date picker is restored before the request is built, in case the
         // picker left the English configuration active.
         updatedateheader();
