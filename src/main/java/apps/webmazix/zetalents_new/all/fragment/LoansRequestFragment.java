@@ -257,7 +257,7 @@ public class LoansRequestFragment extends LocalizeFragment implements View.OnCli
             case R.id.btn_request_now:
                 // The request is sent only when every field passes. Each failing field also shows
                 // its own error.
-                if (checkdestination_validation())
+                if (check_validation())
                     callRequestLoanApi();
                 break;
         }
@@ -296,8 +296,8 @@ public class LoansRequestFragment extends LocalizeFragment implements View.OnCli
         dialog.show();
     }
 
-    //checkdestination
-    private boolean checkdestination_validation() {
+    //check validation
+    private boolean check_validation() {
         // All checks run without stopping at the first failure, so every invalid field is flagged
         // in one pass. Fields that are now valid have their earlier error hidden.
         boolean valid = true;
