@@ -110,16 +110,16 @@ public class LoansRequestFragment extends LocalizeFragment implements View.OnCli
 
                     // A JSON null body makes Gson return null, which is why the null check
                     // follows. An empty array leaves only the prompt in the spinner.
-                    ArrayList<CommonFor_Loan_Busines> subcat_list = new Gson().fromJson(master_array.toString(), listType);
-                    if (subcat_list != null) {
-                        arr_loantype.addAll(subcat_list);
+                    ArrayList<CommonFor_Loan_Busines> temp_types = new Gson().fromJson(master_array.toString(), listType);
+                    if (temp_types != null) {
+                        arr_loantype.addAll(temp_types);
                     }
 
                     // The prompt has to sit at index 0. Validation treats position 0 as "nothing
                     // chosen", and the submit step subtracts 1 from the position.
                     arr_loantypesource.add(0, getActivity().getString(R.string.selectloantype));
-                    for (CommonFor_Loan_Busines topic : arr_loantype) {
-                        arr_loantypesource.add(topic.getApplication_name());
+                    for (CommonFor_Loan_Busines type : arr_loantype) {
+                        arr_loantypesource.add(type.getApplication_name());
                     }
 
                     showdata();
@@ -168,14 +168,14 @@ public class LoansRequestFragment extends LocalizeFragment implements View.OnCli
                     Type listType = new TypeToken<ArrayList<CommonFor_Loan_Busines>>() {
                     }.getType();
 
-                    ArrayList<CommonFor_Loan_Busines> subcat_list = new Gson().fromJson(master_array.toString(), listType);
-                    if (subcat_list != null) {
-                        arr_loanrequesttype.addAll(subcat_list);
+                    ArrayList<CommonFor_Loan_Busines> temp_types = new Gson().fromJson(master_array.toString(), listType);
+                    if (temp_types != null) {
+                        arr_loanrequesttype.addAll(temp_types);
                     }
 
                     arr_loanrequesttypesource.add(0, getActivity().getString(R.string.selectloanrequesttype));
-                    for (CommonFor_Loan_Busines topic : arr_loanrequesttype) {
-                        arr_loanrequesttypesource.add(topic.getApplication_name());
+                    for (CommonFor_Loan_Busines type : arr_loanrequesttype) {
+                        arr_loanrequesttypesource.add(type.getApplication_name());
                     }
 
                     showlrdata();
