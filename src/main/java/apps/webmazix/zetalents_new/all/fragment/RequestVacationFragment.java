@@ -76,8 +76,8 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
     private EditText et_employeereplacement,edt_reason,et_notes;
     private ArrayList<RequestDropdown> arrString_vacation = new ArrayList<>();
     private ArrayList<String> arrString_vacationsource = new ArrayList<>();
-    private ArrayList<Overtime> arrString_oldvacation = new ArrayList<>();
-    private ArrayList<String> arrString_oldvacationsource = new ArrayList<>();
+    private ArrayList<Overtime> arrString_vacationbalance = new ArrayList<>();
+    private ArrayList<String> arrString_vacationbalancesource = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,9 +90,9 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
         return rootView;
     }
 
-    private void callOldRequestVacationApi() {
-        arrString_oldvacation.clear();
-        arrString_oldvacationsource.clear();
+    private void callVacationBalanceApi() {
+        arrString_vacationbalance.clear();
+        arrString_vacationbalancesource.clear();
         Userdetails userDetails = MyAppPreference.getInstance(curr_Context).getUserLoginDetails();
         HashMap<String, String> requestparams = WebApiParams.getRequestVacationDropdownParams("vacation_balance", userDetails.getCompany_id(),
                 userDetails.getBranch_id(), userDetails.getEmployee_code());
@@ -114,16 +114,16 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                                     Type listType = new TypeToken<ArrayList<Overtime>>() {
                                     }.getType();
-                                    ArrayList<Overtime> arrString_vacations = new Gson().fromJson(jsonArray.toString(), listType);
-                                    if (arrString_vacations != null) {
-                                        arrString_oldvacation.addAll(arrString_vacations);
+                                    ArrayList<Overtime> temp_balances = new Gson().fromJson(jsonArray.toString(), listType);
+                                    if (temp_balances != null) {
+                                        arrString_vacationbalance.addAll(temp_balances);
                                     }
                                     // The placeholder is inserted at index 0 to match the layout
                                     // of the type list.
-                                    arrString_oldvacationsource.add(0, getString(R.string.selectvacation));
-                                    for (Overtime vacation : arrString_oldvacation) {
+                                    arrString_vacationbalancesource.add(0, getString(R.string.selectvacation));
+                                    for (Overtime vacation : arrString_vacationbalance) {
                                         if (vacation.getName() != null && !vacation.getName().isEmpty()) {
-                                            arrString_oldvacationsource.add(vacation.getName());
+                                            arrString_vacationbalancesource.add(vacation.getName());
                                         }
                                     }
                                 }
@@ -611,7 +611,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                             showdata();
                             // The balance request is started only on success. If the type list
                             // fails to parse, no balances are loaded.
-                            callOldRequestVacationApi();
+                            callVacationBalanceApi();
 
                         } catch (Exception e) {
                             WebmazixToast.getInstance().showErrorToast(curr_Activity,getString(R.string.somethingwentwrong));
@@ -728,7 +728,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                         // no balance shown until one of the selected type is found
                         tv_you_have_only.setText("");
                         // first balance entry of the selected type that has a usable value
-                        for (Overtime data : arrString_oldvacation) {
+                        for (Overtime data : arrString_vacationbalance) {
                             if (data.getSystem_code().equals(selected_system_code)
                                     && !data.getBalance().equals("") && !data.getBalance().equals("null")) {
                                 // The balance is a numeric string and is shown rounded to whole
