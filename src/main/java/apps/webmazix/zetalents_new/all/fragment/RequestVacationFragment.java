@@ -96,7 +96,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
         Userdetails userDetails = MyAppPreference.getInstance(curr_Context).getUserLoginDetails();
         HashMap<String, String> requestparams = WebApiParams.getRequestVacationDropdownParams("vacation_balance", userDetails.getCompany_id(),
                 userDetails.getBranch_id(), userDetails.getEmployee_code());
-        SmartPostWebRequest requestVacationName = new SmartPostWebRequest(WebConstants.BASE_URL, curr_Context, false, requestparams, new OnResponseListener() {
+        SmartPostWebRequest request = new SmartPostWebRequest(WebConstants.BASE_URL, curr_Context, false, requestparams, new OnResponseListener() {
             @Override
             public void onSuccess(Object response) {
                 // getString and the toasts need the fragment attached. A response that arrives
@@ -156,7 +156,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                 }
             }
         });
-        VolleySingleton.getInstance().addToRequestQueue(requestVacationName);
+        VolleySingleton.getInstance().addToRequestQueue(request);
     }
 
     private void findViews() {
@@ -579,7 +579,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
         Userdetails userDetails = MyAppPreference.getInstance(curr_Context).getUserLoginDetails();
         HashMap<String, String> requestparams = WebApiParams.getcommonRequestDropdownParams(MessagesConstant.request_vacation, userDetails.getCompany_id(),
                 userDetails.getBranch_id(), userDetails.getEmployee_code());
-        SmartPostWebRequest requestVacationName = new SmartPostWebRequest(WebConstants.COMMMON_URL, curr_Context, false, requestparams, new OnResponseListener() {
+        SmartPostWebRequest request = new SmartPostWebRequest(WebConstants.COMMMON_URL, curr_Context, false, requestparams, new OnResponseListener() {
             @Override
             public void onSuccess(Object response) {
                 if (isAdded()) {
@@ -589,17 +589,17 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                                 JSONArray jsonArray = new JSONArray(response.toString());
                                 Type type = new TypeToken<ArrayList<RequestDropdown>>() {
                                 }.getType();
-                                ArrayList<RequestDropdown> request_app = new Gson().fromJson(jsonArray.toString(), type);
-                                if (request_app != null) {
-                                    arrString_vacation.addAll(request_app);
+                                ArrayList<RequestDropdown> temp_types = new Gson().fromJson(jsonArray.toString(), type);
+                                if (temp_types != null) {
+                                    arrString_vacation.addAll(temp_types);
                                 }
                                 arrString_vacationsource.add(0, getString(R.string.selectvacationtype));
                                 // Nameless types get no row and leave arrString_vacation too.
-                                for (RequestDropdown hms : new ArrayList<>(arrString_vacation)) {
-                                    if (hms.getApplication_name() != null && !hms.getApplication_name().isEmpty()) {
-                                        arrString_vacationsource.add(hms.getApplication_name());
+                                for (RequestDropdown vacationType : new ArrayList<>(arrString_vacation)) {
+                                    if (vacationType.getApplication_name() != null && !vacationType.getApplication_name().isEmpty()) {
+                                        arrString_vacationsource.add(vacationType.getApplication_name());
                                     } else {
-                                        arrString_vacation.remove(hms);
+                                        arrString_vacation.remove(vacationType);
                                     }
                                 }
 
@@ -633,7 +633,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                 }
             }
         });
-        VolleySingleton.getInstance().addToRequestQueue(requestVacationName);
+        VolleySingleton.getInstance().addToRequestQueue(request);
     }
     String expectedreturndate="";
     private void callRequestVacationApi() {
