@@ -145,7 +145,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
      * Every field is checked, without stopping at the first failure, so all error labels show and
      * shake together. Returns true only when none failed.
      */
-    private boolean checkweek_dropdown_validation() {
+    private boolean check_validation() {
         boolean fieldsOkay = true;
         String startDate = startDateText.getText().toString();
         String endDate = endDateText.getText().toString();
@@ -207,7 +207,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_apply_now:
-                if (checkweek_dropdown_validation()) {
+                if (check_validation()) {
                     callRequestLeaveApi();
                 }
 

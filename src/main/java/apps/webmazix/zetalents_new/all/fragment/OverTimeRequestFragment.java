@@ -155,7 +155,7 @@ public class OverTimeRequestFragment extends LocalizeFragment implements View.On
                 show_Overtime_Date();
                 break;
             case R.id.btn_Send:
-                if (checkweek_dropdown_validation()) {
+                if (check_validation()) {
                     callRequestOverTimeApi();
                 }
                 break;
@@ -234,7 +234,7 @@ public class OverTimeRequestFragment extends LocalizeFragment implements View.On
      * Validates the form and shows or hides each error label. Every field is checked even after
      * one fails, so all errors show at once.
      */
-    private boolean checkweek_dropdown_validation() {
+    private boolean check_validation() {
         String reason = reasonEditText.getText().toString();
         String notes = notesEditText.getText().toString();
         String fTimeHH = fromTimeHHText.getText().toString();
@@ -310,7 +310,7 @@ public class OverTimeRequestFragment extends LocalizeFragment implements View.On
     }
 
     /**
-     * Sends the overtime request. It runs only after checkweek_dropdown_validation passed, so a
+     * Sends the overtime request. It runs only after check_validation passed, so a
      * type, both times, reason, notes and a date are set.
      */
     private void callRequestOverTimeApi() {

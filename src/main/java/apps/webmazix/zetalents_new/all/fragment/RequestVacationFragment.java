@@ -201,7 +201,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                 show_end_Date();
                 break;
             case R.id.btn_apply_now:
-                boolean check = checkdestination_validation();
+                boolean check = check_validation();
                 if (check) callRequestVacationApi();
                 break;
 
@@ -212,7 +212,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
      * This shows or hides each field's error and returns false if any check fails. Every check
      * runs, so all errors are shown at once.
      */
-    private boolean checkdestination_validation() {
+    private boolean check_validation() {
         boolean bool = true;
         String sp_start_date = tv_set_startDate.getText().toString();
         String sp_end_date = tv_set_endDate.getText().toString();
