@@ -97,7 +97,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         // because the response callbacks fill these spinners.
         findViews();
         setListeners();
-        // The four lookups run in parallel and can finish in any order. Each one fills only its
+        // The three lookups run in parallel and can finish in any order. Each one fills only its
         // own lists and spinner.
         call_countryApi();
         call_TravelmethodApi();
@@ -125,11 +125,11 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
 
                         // Gson returns null for a JSON "null" body. The null check below leaves
                         // the list empty, and the spinner then shows only the prompt.
-                        ArrayList<CommonFor_Loan_Busines> arr_places = (ArrayList<CommonFor_Loan_Busines>)new Gson().fromJson(jsonArray.toString(), listType);
+                        ArrayList<CommonFor_Loan_Busines> arr_types = new Gson().fromJson(jsonArray.toString(), listType);
 
-                        if (arr_places != null)
+                        if (arr_types != null)
                         {
-                            arr_travelmethod.addAll(arr_places);
+                            arr_travelmethod.addAll(arr_types);
                         }
 
                         // The prompt goes in at index 0 after any data. An empty response still
@@ -198,11 +198,11 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
 
                         Type listType = new TypeToken<ArrayList<CommonFor_Loan_Busines>>() {}.getType();
 
-                        ArrayList<CommonFor_Loan_Busines> arr_places = (ArrayList<CommonFor_Loan_Busines>)new Gson().fromJson(jsonArray.toString(), listType);
+                        ArrayList<CommonFor_Loan_Busines> arr_types = new Gson().fromJson(jsonArray.toString(), listType);
 
-                        if (arr_places != null)
+                        if (arr_types != null)
                         {
-                            arr_btrip.addAll(arr_places);
+                            arr_btrip.addAll(arr_types);
                         }
 
                         // The prompt at index 0 keeps arr_btrip.get(position - 1) in step with the
@@ -244,12 +244,12 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
     }
 
     private void showbdata() {
-        ArrayAdapter<String> aa_methodSpinner = new ArrayAdapter<String>(curr_Context,
+        ArrayAdapter<String> aa_businesstype = new ArrayAdapter<String>(curr_Context,
                 R.layout.module2_sipnner,
                 R.id.text_Spinner,
                 arr_btripsource);
-        aa_methodSpinner.setDropDownViewResource(R.layout.module2_sipnner);
-        sp_businesstype.setAdapter(aa_methodSpinner);
+        aa_businesstype.setDropDownViewResource(R.layout.module2_sipnner);
+        sp_businesstype.setAdapter(aa_businesstype);
     }
 
     private void call_countryApi() {
@@ -272,7 +272,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
 
                         Type listType = new TypeToken<ArrayList<Country>>() {}.getType();
 
-                        ArrayList<Country> arr_countries = (ArrayList<Country>)new Gson().fromJson(jsonArray.toString(), listType);
+                        ArrayList<Country> arr_countries = new Gson().fromJson(jsonArray.toString(), listType);
 
                         if (arr_countries != null)
                         {
@@ -349,12 +349,12 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
     }
     private void showTocountrydata() {
         arr_tocountrysource.add(0,getActivity().getString(R.string.tocountry));
-        ArrayAdapter<String> aa_fromcountry = new ArrayAdapter<String>(curr_Context,
+        ArrayAdapter<String> aa_tocountry = new ArrayAdapter<String>(curr_Context,
                 R.layout.module2_sipnner,
                 R.id.text_Spinner,
                 arr_tocountrysource);
-        aa_fromcountry.setDropDownViewResource(R.layout.module2_sipnner);
-        sp_tocountry.setAdapter(aa_fromcountry);
+        aa_tocountry.setDropDownViewResource(R.layout.module2_sipnner);
+        sp_tocountry.setAdapter(aa_tocountry);
         sp_tocountry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -406,14 +406,14 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
 
                         Type listType = new TypeToken<ArrayList<City>>() {}.getType();
 
-                        ArrayList<City> arr_countries = (ArrayList<City>)new Gson().fromJson(jsonArray.toString(), listType);
+                        ArrayList<City> arr_cities = new Gson().fromJson(jsonArray.toString(), listType);
 
                         // A null body leaves the city spinner without an adapter, as set above.
-                        if (arr_countries != null)
+                        if (arr_cities != null)
                         {
                             if (isFrom)
                             {
-                                arr_fromcity.addAll(arr_countries);
+                                arr_fromcity.addAll(arr_cities);
 
                                 for (City city : arr_fromcity)
                                 {
@@ -426,7 +426,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
                             }
                             else
                             {
-                                arr_tocity.addAll(arr_countries);
+                                arr_tocity.addAll(arr_cities);
 
                                 for (City city : arr_tocity)
                                 {
@@ -560,7 +560,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
      * Focus ends on the last failing spinner in check order. Returns true only if no check failed.
      */
     private boolean check_btvalidation() {
-        boolean boolean_start = true;
+        boolean valid = true;
         String starDate = tv_set_startDate.getText().toString();
         String end_date = tv_set_endDate.getText().toString();
         String notes = et_notes.getText().toString();
@@ -569,7 +569,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         // Position 0 means the prompt is still selected, and -1 that the list has not loaded.
         if (sp_fromcountry.getSelectedItemPosition() <= 0)
         {
-            boolean_start = false;
+            valid = false;
             sp_fromcountry.requestFocus();
             tv_fromcountry_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_fromcountry_error);
@@ -578,7 +578,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         }
         if (sp_tocountry.getSelectedItemPosition() <= 0)
         {
-            boolean_start = false;
+            valid = false;
             sp_tocountry.requestFocus();
             tv_tocountry_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_tocountry_error);
@@ -587,7 +587,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         }
         if (sp_fromcity.getSelectedItemPosition() <= 0)
         {
-            boolean_start = false;
+            valid = false;
             sp_fromcity.requestFocus();
             tv_fromcity_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_fromcity_error);
@@ -596,7 +596,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         }
         if (sp_tocity.getSelectedItemPosition() <= 0)
         {
-            boolean_start = false;
+            valid = false;
             sp_tocity.requestFocus();
             tv_tocity_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_tocity_error);
@@ -605,7 +605,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         }
         if (sp_businesstype.getSelectedItemPosition() <= 0)
         {
-            boolean_start = false;
+            valid = false;
             sp_businesstype.requestFocus();
             tv_businesstype_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_businesstype_error);
@@ -614,7 +614,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         }
         if (sp_travelmethod.getSelectedItemPosition() <= 0)
         {
-            boolean_start = false;
+            valid = false;
             sp_travelmethod.requestFocus();
             tv_selecttravelmethod_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_selecttravelmethod_error);
@@ -624,7 +624,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         // RegExp.chkEmpty decides what counts as empty for the notes, the price and the two date
         // labels.
         if (RegExp.chkEmpty(notes)) {
-            boolean_start = false;
+            valid = false;
             tv_notes_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_notes_error);
         } else {
@@ -632,7 +632,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         }
         if (RegExp.chkEmpty(ticketprice))
         {
-            boolean_start = false;
+            valid = false;
             tv_ticketprice_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_ticketprice_error);
         }
@@ -645,7 +645,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         if (RegExp.chkEmpty(starDate))
         {
             tv_startdate_error.setText(getString(R.string.invalidstartdate));
-            boolean_start = false;
+            valid = false;
             tv_startdate_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_startdate_error);
         }
@@ -656,7 +656,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         if (RegExp.chkEmpty(end_date))
         {
             tv_enddate_error.setText(getString(R.string.invalidenddate));
-            boolean_start = false;
+            valid = false;
             tv_enddate_error.setVisibility(View.VISIBLE);
             YoYo.with(Techniques.Shake).duration(700).playOn(tv_enddate_error);
         }
@@ -665,7 +665,7 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
             tv_enddate_error.setVisibility(View.GONE);
         }
 
-        return boolean_start;
+        return valid;
     }
 
     /**
@@ -971,12 +971,12 @@ public class BTRequestFragment extends LocalizeFragment implements View.OnClickL
         String traveltype = arr_travelmethod.get(sp_travelmethod.getSelectedItemPosition() - 1).getApplication_id() + "";
         String businesstype = arr_btrip.get(sp_businesstype.getSelectedItemPosition() - 1).getApplication_id() + "";
 
-        HashMap<String, String>loanParams = WebApiParams.getRequestBTParams(MessagesConstant.businesstrip,user.getCompany_id(),
+        HashMap<String, String>btParams = WebApiParams.getRequestBTParams(MessagesConstant.businesstrip,user.getCompany_id(),
                 user.getBranch_id(),user.getEmployee_code(),country_from,countryto,cityfrom,cityto,traveltype,businesstype,ticketprice,
                 startDate,endDate,notes);
         // This posts to COMMON_SYSTEM_URL with the flag set to true, unlike the lookup calls
         // above.
-        SmartPostWebRequest smartPostWebRequest = new SmartPostWebRequest(WebConstants.COMMON_SYSTEM_URL,curr_Context,true,loanParams, new OnResponseListener() {
+        SmartPostWebRequest smartPostWebRequest = new SmartPostWebRequest(WebConstants.COMMON_SYSTEM_URL,curr_Context,true,btParams, new OnResponseListener() {
             @Override
             public void onSuccess(Object response) {
 

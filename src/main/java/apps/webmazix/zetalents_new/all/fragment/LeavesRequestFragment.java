@@ -145,7 +145,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
      * Every field is checked, without stopping at the first failure, so all error labels show and
      * shake together. Returns true only when none failed.
      */
-    private boolean checkweek_dropdown_validation() {
+    private boolean check_validation() {
         boolean fieldsOkay = true;
         String startDate = startDateText.getText().toString();
         String endDate = endDateText.getText().toString();
@@ -207,7 +207,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_apply_now:
-                if (checkweek_dropdown_validation()) {
+                if (check_validation()) {
                     callRequestLeaveApi();
                 }
 
@@ -259,7 +259,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
         // This sets the day to its own value and so leaves today unchanged. Today is the floor
         // that onDateChanged snaps back to.
         today.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH));
-        DatePickerDialog dialog = new DatePickerDialog(curr_Context, 3, listener, minCal.get(Calendar.YEAR), minCal.get(Calendar.MONTH), minCal.get(Calendar.DAY_OF_MONTH)) {
+        DatePickerDialog dialog = new DatePickerDialog(curr_Context, AlertDialog.THEME_HOLO_LIGHT, listener, minCal.get(Calendar.YEAR), minCal.get(Calendar.MONTH), minCal.get(Calendar.DAY_OF_MONTH)) {
             @Override
             public void onDateChanged(DatePicker view,
                                       int year, int month, int day) {
@@ -397,9 +397,9 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
                             }.getType();
                             // A null result from Gson is skipped, which leaves only the prompt in
                             // the spinner.
-                            ArrayList<RequestDropdown> arr_Users = (ArrayList<RequestDropdown>) new Gson().fromJson(resp.toString(), listType);
-                            if (arr_Users != null) {
-                                arrString_leavetype.addAll(arr_Users);
+                            ArrayList<RequestDropdown> arr_types = new Gson().fromJson(resp.toString(), listType);
+                            if (arr_types != null) {
+                                arrString_leavetype.addAll(arr_types);
                             }
                             // The prompt goes in at index 0 so that position 0 means nothing is
                             // selected.
@@ -449,7 +449,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
     /**
      * Uses the 24-hour time picker. The minutes are not zero-padded, so 9:05 is stored as "9:5".
      */
-    private void showDatePickerStart() {
+    private void showTimePickerStart() {
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
@@ -470,7 +470,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
         mTimePicker.show();
     }
 
-    private void showDatePickerEnd() {
+    private void showTimePickerEnd() {
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
@@ -502,7 +502,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
-        TimePickerDialog mTimePicker = new TimePickerDialog(curr_Context, 3, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog mTimePicker = new TimePickerDialog(curr_Context, AlertDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 updatedateheader();
                 String hour = "" + hourOfDay;
@@ -552,7 +552,7 @@ public class LeavesRequestFragment extends LocalizeFragment implements View.OnCl
         Calendar mcurrentTime = Calendar.getInstance();
         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
         int minute = mcurrentTime.get(Calendar.MINUTE);
-        TimePickerDialog mTimePicker = new TimePickerDialog(curr_Context, 3, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog mTimePicker = new TimePickerDialog(curr_Context, AlertDialog.THEME_HOLO_LIGHT, new TimePickerDialog.OnTimeSetListener() {
             public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 updatedateheader();
                 String hour = "" + hourOfDay;

@@ -90,7 +90,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
         arr_otherrqsttype.clear();
         arr_otherrqsttypesource.clear();
         HashMap<String, String> params = WebApiParams.getLoantypeParams(MessagesConstant.othreqsttype, user.getCompany_id(), user.getBranch_id(), user.getEmployee_code());
-        SmartPostWebRequest getlearningreq = new SmartPostWebRequest(WebConstants.COMMMON_URL, curr_Context, false, params, new OnResponseListener() {
+        SmartPostWebRequest request = new SmartPostWebRequest(WebConstants.COMMMON_URL, curr_Context, false, params, new OnResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 // The response can arrive after the fragment is detached. getString and
@@ -104,14 +104,14 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
                             }.getType();
                             // Gson maps each array element to CommonFor_Loan_Busines. A null
                             // result is skipped, so only the prompt row is shown.
-                            ArrayList<CommonFor_Loan_Busines> temp_arr_companylist = new Gson().fromJson(jsonArray.toString(), listType);
-                            if (temp_arr_companylist != null) {
-                                arr_otherrqsttype.addAll(temp_arr_companylist);
+                            ArrayList<CommonFor_Loan_Busines> temp_types = new Gson().fromJson(jsonArray.toString(), listType);
+                            if (temp_types != null) {
+                                arr_otherrqsttype.addAll(temp_types);
                             }
 
                             // The prompt string is inserted at index 0, so spinner position N
-                            // matches arr_otherrqsttype entry N-1. callRequestLoanApi and
-                            // checkdestination_validation both rely on this offset.
+                            // matches arr_otherrqsttype entry N-1. callOtherRequestApi and
+                            // check_validation both rely on this offset.
                             arr_otherrqsttypesource.add(0, getActivity().getString(R.string.selectotherrequesttype));
                             for (CommonFor_Loan_Busines object1 : arr_otherrqsttype)
                                 arr_otherrqsttypesource.add(object1.getApplication_name());
@@ -137,7 +137,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
                 }
             }
         });
-        VolleySingleton.getInstance().addToRequestQueue(getlearningreq);
+        VolleySingleton.getInstance().addToRequestQueue(request);
 
     }
 
@@ -174,8 +174,8 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
         int id = v.getId();
         switch (id) {
             case R.id.btn_request_now:
-                if (checkdestination_validation()) {
-                    callRequestLoanApi();
+                if (check_validation()) {
+                    callOtherRequestApi();
                 }
                 break;
             case R.id.rl_start_Date:
@@ -236,7 +236,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
      * Every check runs with no early return, so all failing fields show their error text and shake
      * at once. A field that now passes has its earlier error hidden.
      */
-    private boolean checkdestination_validation() {
+    private boolean check_validation() {
         boolean bool = true;
         String notes = et_notes.getText().toString();
         String reason = et_reason.getText().toString();
@@ -288,7 +288,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
         return bool;
     }
 
-    private void callRequestLoanApi() {
+    private void callOtherRequestApi() {
         // The locale saved by the date picker is restored before the request is built, in case the
         // picker left the English configuration active.
         updatedateheader();
@@ -302,7 +302,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
         String Letype = appid + "";
 
         HashMap<String, String> params = WebApiParams.getotherrrequesttypeParams("other_request", user.getCompany_id(), user.getBranch_id(), user.getEmployee_code(), REASON, COMMENTS, Letype, AMOUNT);
-        final SmartPostWebRequest getlearningreq = new SmartPostWebRequest(WebConstants.COMMON_SYSTEM_URL, curr_Context, true, params, new OnResponseListener() {
+        final SmartPostWebRequest request = new SmartPostWebRequest(WebConstants.COMMON_SYSTEM_URL, curr_Context, true, params, new OnResponseListener() {
             @Override
             public void onSuccess(Object object) {
                 if (isAdded()) {
@@ -347,7 +347,7 @@ public class OthersRequestFragment extends LocalizeFragment implements View.OnCl
                 }
             }
         });
-        VolleySingleton.getInstance().addToRequestQueue(getlearningreq);
+        VolleySingleton.getInstance().addToRequestQueue(request);
 
     }
 

@@ -76,8 +76,8 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
     private EditText et_employeereplacement,edt_reason,et_notes;
     private ArrayList<RequestDropdown> arrString_vacation = new ArrayList<>();
     private ArrayList<String> arrString_vacationsource = new ArrayList<>();
-    private ArrayList<Overtime> arrString_oldvacation = new ArrayList<>();
-    private ArrayList<String> arrString_oldvacationsource = new ArrayList<>();
+    private ArrayList<Overtime> arrString_vacationbalance = new ArrayList<>();
+    private ArrayList<String> arrString_vacationbalancesource = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,13 +90,13 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
         return rootView;
     }
 
-    private void callOldRequestVacationApi() {
-        arrString_oldvacation.clear();
-        arrString_oldvacationsource.clear();
+    private void callVacationBalanceApi() {
+        arrString_vacationbalance.clear();
+        arrString_vacationbalancesource.clear();
         Userdetails userDetails = MyAppPreference.getInstance(curr_Context).getUserLoginDetails();
         HashMap<String, String> requestparams = WebApiParams.getRequestVacationDropdownParams("vacation_balance", userDetails.getCompany_id(),
                 userDetails.getBranch_id(), userDetails.getEmployee_code());
-        SmartPostWebRequest requestVacationName = new SmartPostWebRequest(WebConstants.BASE_URL, curr_Context, false, requestparams, new OnResponseListener() {
+        SmartPostWebRequest request = new SmartPostWebRequest(WebConstants.BASE_URL, curr_Context, false, requestparams, new OnResponseListener() {
             @Override
             public void onSuccess(Object response) {
                 // getString and the toasts need the fragment attached. A response that arrives
@@ -114,16 +114,16 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                                     Type listType = new TypeToken<ArrayList<Overtime>>() {
                                     }.getType();
-                                    ArrayList<Overtime> arrString_vacations = new Gson().fromJson(jsonArray.toString(), listType);
-                                    if (arrString_vacations != null) {
-                                        arrString_oldvacation.addAll(arrString_vacations);
+                                    ArrayList<Overtime> temp_balances = new Gson().fromJson(jsonArray.toString(), listType);
+                                    if (temp_balances != null) {
+                                        arrString_vacationbalance.addAll(temp_balances);
                                     }
                                     // The placeholder is inserted at index 0 to match the layout
                                     // of the type list.
-                                    arrString_oldvacationsource.add(0, getString(R.string.selectvacation));
-                                    for (Overtime vacation : arrString_oldvacation) {
+                                    arrString_vacationbalancesource.add(0, getString(R.string.selectvacation));
+                                    for (Overtime vacation : arrString_vacationbalance) {
                                         if (vacation.getName() != null && !vacation.getName().isEmpty()) {
-                                            arrString_oldvacationsource.add(vacation.getName());
+                                            arrString_vacationbalancesource.add(vacation.getName());
                                         }
                                     }
                                 }
@@ -156,7 +156,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                 }
             }
         });
-        VolleySingleton.getInstance().addToRequestQueue(requestVacationName);
+        VolleySingleton.getInstance().addToRequestQueue(request);
     }
 
     private void findViews() {
@@ -201,7 +201,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                 show_end_Date();
                 break;
             case R.id.btn_apply_now:
-                boolean check = checkdestination_validation();
+                boolean check = check_validation();
                 if (check) callRequestVacationApi();
                 break;
 
@@ -212,7 +212,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
      * This shows or hides each field's error and returns false if any check fails. Every check
      * runs, so all errors are shown at once.
      */
-    private boolean checkdestination_validation() {
+    private boolean check_validation() {
         boolean bool = true;
         String sp_start_date = tv_set_startDate.getText().toString();
         String sp_end_date = tv_set_endDate.getText().toString();
@@ -579,7 +579,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
         Userdetails userDetails = MyAppPreference.getInstance(curr_Context).getUserLoginDetails();
         HashMap<String, String> requestparams = WebApiParams.getcommonRequestDropdownParams(MessagesConstant.request_vacation, userDetails.getCompany_id(),
                 userDetails.getBranch_id(), userDetails.getEmployee_code());
-        SmartPostWebRequest requestVacationName = new SmartPostWebRequest(WebConstants.COMMMON_URL, curr_Context, false, requestparams, new OnResponseListener() {
+        SmartPostWebRequest request = new SmartPostWebRequest(WebConstants.COMMMON_URL, curr_Context, false, requestparams, new OnResponseListener() {
             @Override
             public void onSuccess(Object response) {
                 if (isAdded()) {
@@ -589,17 +589,17 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                                 JSONArray jsonArray = new JSONArray(response.toString());
                                 Type type = new TypeToken<ArrayList<RequestDropdown>>() {
                                 }.getType();
-                                ArrayList<RequestDropdown> request_app = new Gson().fromJson(jsonArray.toString(), type);
-                                if (request_app != null) {
-                                    arrString_vacation.addAll(request_app);
+                                ArrayList<RequestDropdown> temp_types = new Gson().fromJson(jsonArray.toString(), type);
+                                if (temp_types != null) {
+                                    arrString_vacation.addAll(temp_types);
                                 }
                                 arrString_vacationsource.add(0, getString(R.string.selectvacationtype));
                                 // Nameless types get no row and leave arrString_vacation too.
-                                for (RequestDropdown hms : new ArrayList<>(arrString_vacation)) {
-                                    if (hms.getApplication_name() != null && !hms.getApplication_name().isEmpty()) {
-                                        arrString_vacationsource.add(hms.getApplication_name());
+                                for (RequestDropdown vacationType : new ArrayList<>(arrString_vacation)) {
+                                    if (vacationType.getApplication_name() != null && !vacationType.getApplication_name().isEmpty()) {
+                                        arrString_vacationsource.add(vacationType.getApplication_name());
                                     } else {
-                                        arrString_vacation.remove(hms);
+                                        arrString_vacation.remove(vacationType);
                                     }
                                 }
 
@@ -611,7 +611,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                             showdata();
                             // The balance request is started only on success. If the type list
                             // fails to parse, no balances are loaded.
-                            callOldRequestVacationApi();
+                            callVacationBalanceApi();
 
                         } catch (Exception e) {
                             WebmazixToast.getInstance().showErrorToast(curr_Activity,getString(R.string.somethingwentwrong));
@@ -633,7 +633,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                 }
             }
         });
-        VolleySingleton.getInstance().addToRequestQueue(requestVacationName);
+        VolleySingleton.getInstance().addToRequestQueue(request);
     }
     String expectedreturndate="";
     private void callRequestVacationApi() {
@@ -728,7 +728,7 @@ public class RequestVacationFragment extends LocalizeFragment implements View.On
                         // no balance shown until one of the selected type is found
                         tv_you_have_only.setText("");
                         // first balance entry of the selected type that has a usable value
-                        for (Overtime data : arrString_oldvacation) {
+                        for (Overtime data : arrString_vacationbalance) {
                             if (data.getSystem_code().equals(selected_system_code)
                                     && !data.getBalance().equals("") && !data.getBalance().equals("null")) {
                                 // The balance is a numeric string and is shown rounded to whole
