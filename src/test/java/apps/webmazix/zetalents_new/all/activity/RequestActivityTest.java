@@ -269,7 +269,8 @@ public class RequestActivityTest {
 
     private void select(int id, int position) {
         Spinner spinner = form.findViewById(id);
-        waitFor(() -> spinner.getCount() > position);
+        // A spinner whose adapter was dropped keeps its old count, so the adapter's count is asked.
+        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > position);
         // Robolectric's setSelection(int) tells the listener at once and the layout tells it again.
         spinner.setSelection(position, false);
         idle();
