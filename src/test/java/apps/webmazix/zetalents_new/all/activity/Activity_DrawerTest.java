@@ -185,7 +185,6 @@ public class Activity_DrawerTest {
         Activity drawer = startApp();
         waitFor(() -> shadowOf(drawer).getLastRequestedPermission() != null); // asked once the fence is ready
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(drawer).getLastRequestedPermission().requestedPermissions[0]);
-        System.out.println("DBG " + before + " " + LocationServices.GeofencingApi.getGeofences().size() + " " + WebApiProgressDialog.getInstance().isShowing());
         assertEquals(before, LocationServices.GeofencingApi.getGeofences().size());
     }
 
